@@ -1,0 +1,73 @@
+package dormerix.board;
+
+import dormerix.system.RecordFile;
+
+import java.io.DataInputStream;
+
+/**
+ * Career persistence. Nothing is read or written beyond opening, flushing and closing the
+ * UserCareer record.
+ */
+public final class SaveManager {
+
+
+	private static boolean storageReady = false;
+
+	static {
+		new String("");
+	}
+
+	public static void init() {
+	}
+
+	/**
+	 * Loads all records
+	 */
+	public static void loadCareer()
+	{
+		DataInputStream is;
+		// Set before the open attempt, so saveCareer works even when no record could be read.
+		storageReady = true;
+
+		// Open the record; give up if it cannot be opened
+		RecordFile rs = RecordFile.openForReading("UserCareer");
+		if (rs == null) return;
+
+		try {
+			if ((is = rs.getInputStream()) != null) {
+				is.available();
+			}
+
+			rs.close();
+		} 
+		catch(Exception e) {
+			return;
+		}
+	} 
+
+	/**
+	 * Saves all records
+	 */
+	public static void saveCareer()
+	{	
+		RecordFile rs;
+		
+		// Saving is skipped until loadCareer has run once.
+		if (!storageReady) { return; }
+
+		if ((rs = RecordFile.openForWriting("UserCareer")) == null) return;
+
+		try {
+			
+			rs.flush();
+
+			rs.close();
+		} 
+		catch(Exception e) {
+			return;
+		}
+	}
+	
+	
+
+}

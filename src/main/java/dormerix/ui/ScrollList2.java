@@ -1,0 +1,244 @@
+package dormerix.ui;
+
+import dormerix.common.Device;
+import dormerix.common.TextUtils;
+import dormerix.graphics.Painter;
+import dormerix.system.Resources;
+
+import java.util.Vector;
+
+/**
+ * Text panel that splits a string into wrapped lines and, when they overflow its height, scrolls
+ * them with an up button (id 100) and a down button (id 101).
+ */
+public class ScrollList2 extends Screen {
+    private Vector items = new Vector();
+    private int contentHeight = 0;
+    private int scrollOffset = 0;
+    private boolean scrollable = false;
+    private int lastOffset = 0;
+    private boolean wasPressed = false;
+
+    /**
+     * Only marks the down button selected; advanceTime does the actual scrolling while it stays
+     * selected and enabled.
+     */
+    public final boolean pressNextButton() {
+        if (!this.scrollable) return false;
+        Widget button;
+        if ((button = this.findComponent(101)) != null) {
+            button.setSelected(true);
+        }
+
+        return true;
+    }
+
+    public final boolean moveNext() {
+        return this.scrollable?true:false;
+    }
+
+    /**
+     * Only marks the up button selected; advanceTime scrolls while it stays selected and enabled.
+     */
+    public final boolean pressPrevButton() {
+        if (!this.scrollable) return false;
+        Widget button;
+        if ((button = this.findComponent(100)) != null) {
+            button.setSelected(true);
+        }
+
+        return true;
+    }
+
+    public final boolean movePrevious() {
+        return this.scrollable?true:false;
+    }
+
+    public final void layout() {}
+
+    public final void onStop() {
+    }
+
+    public final void onShow() {
+        super.onShow();
+    }
+
+    /**
+     * The two size arguments become the box size: offsetX is used as width and offsetY as height.
+     */
+    public ScrollList2(int marginX, int marginY, int offsetX, int offsetY, boolean scrollable) {
+        this.scrollable = scrollable;
+        this.setNeedsLayout(this.scrollable);
+        this.marginX = marginX;
+        this.marginY = marginY;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        Object self = this;
+        x = ((ScrollList2)self).marginX;
+        ((ScrollList2)self).y = ((ScrollList2)self).marginY;
+        ((ScrollList2)self).width = ((ScrollList2)self).offsetX;
+        ((ScrollList2)self).height = ((ScrollList2)self).offsetY;
+        if(this.scrollable) {
+            // scroll buttons sit centered above and below the text box
+            int buttonX = Device.screenWidth / 2 - Resources.scrollUpImage.getWidth() / 2;
+            // Places the up button one image width plus a quarter above the box top; the width is
+            // used as the vertical size too.
+            int buttonY = ((ScrollList2)self).y - Resources.scrollUpImage.getWidth() - Resources.scrollUpImage.getWidth() / 4;
+            ImageButton upButton;
+            (upButton = new ImageButton(buttonX, buttonY, Resources.scrollUpImage, Resources.scrollUpImageActive, 100)).setOwner((Screen)self);
+            upButton.setDirection(1.0F);
+            ((ScrollList2)self).addComponent(upButton);
+            // Buttons start disabled; advanceTime enables them once there is room to scroll in
+            // their direction.
+            upButton.setEnabled(false);
+            buttonY = ((ScrollList2)self).y + ((ScrollList2)self).height + Resources.scrollUpImage.getWidth() / 4;
+            ImageButton downButton;
+            (downButton = new ImageButton(buttonX, buttonY, Resources.scrollDownImage, Resources.scrollDownImageActive, 101)).setOwner((Screen)self);
+            downButton.setDirection(-1.0F);
+            ((ScrollList2)self).addComponent(downButton);
+            downButton.setEnabled(false);
+        }
+
+    }
+
+    /**
+     * Scroll speed is elapsed / 10 pixels per tick, so ticks under 10 ms move nothing.
+     */
+    public final void advanceTime(int elapsed) {
+        super.advanceTime(elapsed);
+        if(this.scrollable) {
+            Widget upButton;
+            // scrollOffset is never positive; below zero means lines have moved up, so scrolling
+            // back up is possible.
+            if((upButton = this.findComponent(100)) != null && !upButton.enabled && this.scrollOffset < 0) {
+                upButton.setEnabled(true);
+            }
+
+            if(upButton != null && upButton.active && upButton.enabled && upButton.selected) {
+                if(this.scrollOffset < 0) {
+                    this.scrollOffset += elapsed / 10;
+                    if(this.scrollOffset > 0) {
+                        this.scrollOffset = 0;
+                    }
+                } else {
+                    upButton.setEnabled(false);
+                    upButton.setSelected(false);
+                }
+            }
+
+            // Most negative offset, leaving the last full screen of lines visible. Example: font
+            // height 20, 12 lines, height 100 gives -20 * (12 - 5) = -140.
+            int minOffset = -Device.getFont(0).getHeight() * (this.items.size() - this.height / Device.getFont(0).getHeight());
+            Widget downButton;
+            if((downButton = this.findComponent(101)) != null && !downButton.enabled && this.scrollOffset > minOffset) {
+                downButton.setEnabled(true);
+            }
+
+            if(downButton != null && downButton.active && downButton.enabled && downButton.selected) {
+                if(this.scrollOffset > minOffset) {
+                    this.scrollOffset -= elapsed / 10;
+                    if(this.scrollOffset < minOffset) {
+                        this.scrollOffset = minOffset;
+                    }
+                } else {
+                    downButton.setEnabled(false);
+                    downButton.setSelected(false);
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Resets the scroll position and disables both buttons before re-splitting, so a new text
+     * always starts at the top.
+     */
+    public final void loadItems(String text) {
+        String separator = "+";
+        Object self = this;
+        this.scrollOffset = 0;
+        if(((ScrollList2)self).findComponent(100) != null) {
+            ((ScrollList2)self).findComponent(100).setEnabled(false);
+        }
+
+        if(((ScrollList2)self).findComponent(101) != null) {
+            ((ScrollList2)self).findComponent(101).setEnabled(false);
+        }
+
+        int lineWidth = ((ScrollList2)self).width;
+        ((ScrollList2)self).items = TextUtils.splitLines(text, separator, lineWidth, 0);
+        ((ScrollList2)self).contentHeight = ((ScrollList2)self).items.size() * Device.getFont(0).getHeight() - Device.getFont(0).getSpacing();
+        // Scrolling turns on only when the text is strictly taller than the box; equal height
+        // still fits.
+        boolean overflows = ((ScrollList2)self).contentHeight > ((ScrollList2)self).height;
+        ((ScrollList2)self).scrollable = overflows;
+        ((ScrollList2)self).needsLayout = ((ScrollList2)self).scrollable;
+        // Once scrollable, contentHeight is recomputed with full line height, keeping the spacing
+        // under the last line.
+        if(((ScrollList2)self).scrollable) {
+            ((ScrollList2)self).items = TextUtils.splitLines(text, separator, ((ScrollList2)self).width, 0);
+            ((ScrollList2)self).contentHeight = ((ScrollList2)self).items.size() * Device.getFont(0).getHeight();
+        }
+
+    }
+
+    public void update() {
+    }
+
+    public void onAfterDraw() {
+    }
+
+    public final void draw() {
+        int lineHeight = Device.getFont(0).getHeight();
+        int topPadding = 0;
+        if(!this.scrollable) {
+            // text that fits is centered vertically
+            topPadding = (this.height - lineHeight * this.items.size()) / 2;
+        }
+
+        Painter.setClip(this.x, this.y, this.width, this.height);
+
+        for(int index = 0; index < this.items.size(); ++index) {
+            int lineY;
+            // Skips lines fully off screen vertically; the clip set above hides parts outside the
+            // box.
+            if((lineY = this.y + index * lineHeight + this.scrollOffset + topPadding) >= 0 && lineY <= Device.screenHeight) {
+                boolean needsLayout = this.needsLayout;
+                // Anchor 17 with x at the box centre draws each line horizontally centred from its
+                // top edge.
+                TextUtils.drawString((String)this.items.elementAt(index), this.x + this.width / 2, lineY, 17, 0);
+            }
+        }
+
+        // Restores a full-screen clip so later drawing is not limited to this box.
+        Painter.setClip(0, 0, Device.screenWidth, Device.screenHeight);
+    }
+
+    /**
+     * Closes the screen only when it has an ID_DOWN component and a parent to return to.
+     */
+    public boolean onDown() {
+        if(this.findComponent(Screen.ID_DOWN) != null && this.parent != null) {
+            this.finished = true;
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public boolean onUp() {
+        if(this.findComponent(Screen.ID_UP) != null && this.parent != null) {
+            this.finished = true;
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Select behaves like the up action.
+     */
+    public final boolean onSelect() {
+        return this.onUp();
+    }
+}
