@@ -1,8 +1,8 @@
 package dormerix.board;
 
-import dormerix.core.GameSession;
+import dormerix.engine.GameSession;
 import dormerix.core.RandomSeeder;
-import dormerix.display.Screen;
+import dormerix.core.Screen;
 import dormerix.graphics.Sprite;
 import dormerix.graphics.SpriteCache;
 import dormerix.system.OptionsScreen;
@@ -566,9 +566,9 @@ public final class Board {
                             if (Level.mode == 3) {
                                 if (RaceManager.totalScore(this.pieces[i].player.path[this.pieces[i].position + 1]) == 1) {
                                     if (Level.isOccupied(this.pieces[i].player.path[this.pieces[i].position + 1])) {
-                                        RaceManager.showMessage(GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_19"), 700);
+                                        RaceManager.showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_19"), 700);
                                     } else if (occupant.player != this.pieces[i].player) {
-                                        RaceManager.showMessage(GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_17"), 700);
+                                        RaceManager.showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_17"), 700);
                                         // advance(-1) returns the captured piece to its base, and
                                         // the capturing piece earns another turn.
                                         occupant.advance(-1);
@@ -576,7 +576,7 @@ public final class Board {
                                     }
                                 }
                             } else if (occupant.player != this.pieces[i].player) {
-                                RaceManager.showMessage(GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_17"), 700);
+                                RaceManager.showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_17"), 700);
                                 occupant.advance(-1);
                                 this.pieces[i].extraTurn = true;
                             }
@@ -866,7 +866,7 @@ public final class Board {
             // The popup can fire once per piece in the loop, as soon as one movable piece has been
             // found.
             if (steps == 7 && this.turnEnabled && this.movableCount > 0) {
-                RaceManager.showMessage(GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_11"), 1000);
+                RaceManager.showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_11"), 1000);
             }
         }
 

@@ -1,6 +1,6 @@
 package dormerix.board;
 
-import dormerix.app.GameSession;
+import dormerix.engine.GameSession;
 import dormerix.core.Screen;
 import dormerix.graphics.Painter;
 import dormerix.graphics.Sprite;

@@ -1,12 +1,11 @@
 package dormerix.board;
 
 import dormerix.app.ErrorLog;
-import dormerix.app.Event;
-import dormerix.app.GameSession;
-import dormerix.app.InputEvent;
-import dormerix.app.RandomSeeder;
+import dormerix.core.Event;
+import dormerix.engine.GameSession;
+import dormerix.core.InputEvent;
+import dormerix.core.RandomSeeder;
 import dormerix.core.Screen;
-import dormerix.display.DisplayManager;
 import dormerix.graphics.SpriteCache;
 import dormerix.menus.InfoBoxScreen;
 
@@ -96,10 +95,10 @@ public final int countOf(String fileName)
 
 	// The info box becomes both the current display and RaceManager.gameScreen before the round
 	// starts.
-	DisplayManager.setCurrent(RaceManager.gameScreen = new InfoBoxScreen());
+	dormerix.ui.Screen.setCurrent(RaceManager.gameScreen = new InfoBoxScreen());
 	GameSession.state = 4;                
 
-	GameSession.begin();
+	GameSession.resetState();
 
 	RaceManager.startRound();
 

@@ -1,6 +1,6 @@
 package dormerix.board;
 
-import dormerix.app.GameSession;
+import dormerix.engine.GameSession;
 import dormerix.graphics.Sprite;
 import dormerix.system.OptionsScreen;
 
@@ -85,11 +85,11 @@ public final class Piece {
 					if ((pascas = RaceManager.totalScore(player.path[position + 1])) == 1) {
 						
 						if (Level.isOccupied(player.path[position + 1])) {
-							RaceManager.showMessage(GameSession.textTable.getString(OptionsScreen.languageId, "TID_POPUP_19"), 700);
+							RaceManager.showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_19"), 700);
 							
 						} else if (who.player != player) { // Normal capture
 							
-							RaceManager.showMessage(GameSession.textTable.getString(OptionsScreen.languageId, "TID_POPUP_17"), 700);
+							RaceManager.showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_17"), 700);
 							who.advance(-1);
 							extraTurn = true;
 							
@@ -102,18 +102,18 @@ public final class Piece {
 						Piece who2 = RaceManager.findSlot(player.path[0], 1);
 						
 						if (who1.player != player) {
-							RaceManager.showMessage(GameSession.textTable.getString(OptionsScreen.languageId, "TID_POPUP_17"), 700);
+							RaceManager.showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_17"), 700);
 							who1.advance(-1);
 							extraTurn = true;
 						} else if (who2.player != player) {
-							RaceManager.showMessage(GameSession.textTable.getString(OptionsScreen.languageId, "TID_POPUP_17"), 700);
+							RaceManager.showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_17"), 700);
 							who2.advance(-1);
 							extraTurn = true;
 						}
 					}
 				}// 	else normal capture
 				else if (who.player != player) {
-					RaceManager.showMessage(GameSession.textTable.getString(OptionsScreen.languageId, "TID_POPUP_17"), 700);
+					RaceManager.showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_17"), 700);
 					who.advance(-1);
 					extraTurn = true;
 				}
@@ -161,30 +161,30 @@ public final class Piece {
 					if ((who = RaceManager.findCard(player.path[destination])).player == player) {
 					
 						// Use the second spot if the piece there already stands on the first one
-						if (who.offsetX == Level.cells[player.path[destination]].x && who.offsetY == Level.cells[player.path[destination]].y) {
-							targetX = Level.cells[player.path[destination]].altX;
-							targetY = Level.cells[player.path[destination]].altY;				
+						if (who.offsetX == Level.cells[player.path[destination]].rollCount && who.offsetY == Level.cells[player.path[destination]].captureCount) {
+							targetX = Level.cells[player.path[destination]].turnCount;
+							targetY = Level.cells[player.path[destination]].extraTurns;				
 						} else {
-							targetX = Level.cells[player.path[destination]].x;
-							targetY = Level.cells[player.path[destination]].y;						
+							targetX = Level.cells[player.path[destination]].rollCount;
+							targetY = Level.cells[player.path[destination]].captureCount;						
 						}
 
-					} else if (who.offsetX == Level.cells[player.path[destination]].x && who.offsetY == Level.cells[player.path[destination]].y) {
+					} else if (who.offsetX == Level.cells[player.path[destination]].rollCount && who.offsetY == Level.cells[player.path[destination]].captureCount) {
 
 						// Use the second spot if the piece there already stands on the first one
 						
-						targetX = Level.cells[player.path[destination]].altX;
-						targetY = Level.cells[player.path[destination]].altY;				
+						targetX = Level.cells[player.path[destination]].turnCount;
+						targetY = Level.cells[player.path[destination]].extraTurns;				
 						
 					} else {
-						targetX = Level.cells[player.path[destination]].x;
-						targetY = Level.cells[player.path[destination]].y;						
+						targetX = Level.cells[player.path[destination]].rollCount;
+						targetY = Level.cells[player.path[destination]].captureCount;						
 					}	
 					
 				} else {
 
-					targetX = Level.cells[player.path[destination]].x;
-					targetY = Level.cells[player.path[destination]].y;																	
+					targetX = Level.cells[player.path[destination]].rollCount;
+					targetY = Level.cells[player.path[destination]].captureCount;																	
 				}	
 				
 				// Grid based boards

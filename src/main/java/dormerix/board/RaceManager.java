@@ -1,8 +1,7 @@
 package dormerix.board;
 
-import dormerix.a.GameSession;
+import dormerix.engine.GameSession;
 import dormerix.ui.Screen;
-import dormerix.core.Viewport;
 import dormerix.menus.CarSelectScreen;
 import dormerix.system.OptionsScreen;
 
@@ -55,18 +54,18 @@ public final class RaceManager
 		// stays visible, then centres it using the offsets below.
 		float scaleH = GameSession.screenWidth / 480.0F;
 		float scaleW = GameSession.screenHeight / 800.0F;
-		if (scaleH < scaleW) Viewport.scale = scaleH; else {
-			Viewport.scale = scaleW;
+		if (scaleH < scaleW) dormerix.core.Screen.zoom = scaleH; else {
+			dormerix.core.Screen.zoom = scaleW;
 		}
 		// the scale is fixed at 0.5 regardless of the computed fit
-		Viewport.scale = 0.5F;
-		Viewport.offsetX = ((GameSession.screenWidth - 480.0F * Viewport.scale) / 2.0F);
-		Viewport.offsetY = ((GameSession.screenHeight - 800.0F * Viewport.scale) / 2.0F);
+		dormerix.core.Screen.zoom = 0.5F;
+		dormerix.core.Screen.offsetX = ((GameSession.screenWidth - 480.0F * dormerix.core.Screen.zoom) / 2.0F);
+		dormerix.core.Screen.offsetY = ((GameSession.screenHeight - 800.0F * dormerix.core.Screen.zoom) / 2.0F);
 	}
 
 	public static void startRound()
 	{
-		Viewport.paused = false;
+		dormerix.core.Screen.paused = false;
 		elapsedTime = 0;
 		finishing = false;
 		countdownType = countdown = 0;
@@ -295,15 +294,15 @@ public final class RaceManager
 			if ((rerolled) && (players[currentPlayer].getThrows() == 1))
 			{
 				if (players[currentPlayer].getPlayerIndex() == 0)
-					message = (GameSession.texts.get(OptionsScreen.languageId, "TID_PLAYER_0"));
+					message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER_0"));
 				else if (players[currentPlayer].getPlayerIndex() == 1)
-					message = (GameSession.texts.get(OptionsScreen.languageId, "TID_PLAYER_1"));
+					message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER_1"));
 				else if (players[currentPlayer].getPlayerIndex() == 2)
-					message = (GameSession.texts.get(OptionsScreen.languageId, "TID_PLAYER_2"));
+					message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER_2"));
 				else if (players[currentPlayer].getPlayerIndex() == 3) {
-					message = (GameSession.texts.get(OptionsScreen.languageId, "TID_PLAYER_3"));
+					message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER_3"));
 				}
-				message += GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_27");
+				message += GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_27");
 				showMessage(message, 1500);
 			}
 			else if ((betweenTurns) && (players[currentPlayer].allRollsEqual(Level.tileC)))
@@ -312,47 +311,47 @@ public final class RaceManager
 				{
 					System.out.println("6 & KILL & FINISH INFO");
 					if (players[currentPlayer].pieceCount == 1)
-						message = (GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_33"));
+						message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_33"));
 					else
-						message = (GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_36"));
+						message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_36"));
 				}
 				else if ((players[currentPlayer].animating) && (showKill))
 				{
 					System.out.println("6 & KILL INFO");
 					if (players[currentPlayer].pieceCount == 1)
-						message = (GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_31"));
+						message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_31"));
 					else
-						message = (GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_34"));
+						message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_34"));
 				}
 				else if ((players[currentPlayer].moveDone) && (showFinish))
 				{
 					System.out.println("6 & FINISH INFO");
 					if (players[currentPlayer].pieceCount == 1)
-						message = (GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_32"));
+						message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_32"));
 					else
-						message = ((GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_35")));
+						message = ((GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_35")));
 				}
 				else if (players[currentPlayer].pieceCount == 1) {
-					message = GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_12");
+					message = GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_12");
 				} else {
-					message = GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_13");
+					message = GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_13");
 				}
 				showMessage(message, 1500);
 			} else if ((players[currentPlayer].animating) && (showKill))
 			{
 				if ((players[currentPlayer].moveDone) && (showFinish)) {
 					System.out.println("KILL & FINISH INFO");
-					message = GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_30");
+					message = GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_30");
 					showMessage(message, 1500);
 				} else {
 					System.out.println("KILL INFO");
-					message = GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_28");
+					message = GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_28");
 					showMessage(message, 1500);
 				}
 			} else if ((players[currentPlayer].moveDone) && (showFinish)) {
 				System.out.println("HOME INFO");
 
-				message = GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_29");
+				message = GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_29");
 				showMessage(message, 1500);
 			}
 		}
@@ -363,13 +362,13 @@ public final class RaceManager
 			if ((players[currentPlayer].turnEnabled) && (players[currentPlayer].allInBase()))
 			{
 				if (Level.mode == 2)
-					message = (GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_2"));
+					message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_2"));
 				else if (Level.mode == 1)
-					message = (GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_1"));
+					message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_1"));
 				else if (Level.mode == 3)
-					message = (GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_3"));
+					message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_3"));
 				else if (Level.mode == 4)
-					message = (GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_1"));
+					message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_1"));
 				showMessage(message, 2000);
 			}
 		}
@@ -393,7 +392,7 @@ public final class RaceManager
 			if (players[currentPlayer].selectedIndex < 0)
 			{
 				phase = 5;
-				showMessage(GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_10"), 500);
+				showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_10"), 500);
 				return;
 			}
 
@@ -402,14 +401,14 @@ public final class RaceManager
 			{
 				if (((players[currentPlayer].getRoll(0) == Level.tileA) || (players[currentPlayer].getRoll(0) == Level.tileB)) && (!players[currentPlayer].allOnBoard()))
 				{
-					showMessage(GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_7"), 1000);
+					showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_7"), 1000);
 					return;
 				}
 			} else if (Level.mode == 2)
 			{
 				if (((players[currentPlayer].getRoll(0) == Level.tileA) || (players[currentPlayer].getRoll(0) == Level.tileB)) && (!players[currentPlayer].allOnBoard()))
 				{
-					showMessage(GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_5"), 1000);
+					showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_5"), 1000);
 
 					return;
 				}
@@ -419,16 +418,16 @@ public final class RaceManager
 				if ((players[currentPlayer].getRoll(0) == Level.tileA) || (players[currentPlayer].getRoll(0) == Level.tileB))
 				{
 					if (players[currentPlayer].allInBase())
-						showMessage(GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_6"), 1000);
+						showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_6"), 1000);
 					else {
-						showMessage(GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_4"), 1000);
+						showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_4"), 1000);
 					}
 					return;
 				}
 			} else if (Level.mode == 4) {
 				if (((players[currentPlayer].getRoll(0) == Level.tileA) || (players[currentPlayer].getRoll(0) == Level.tileB)) && (!players[currentPlayer].allOnBoard()))
 				{
-					showMessage(GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_6"), 1000);
+					showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_6"), 1000);
 					return;
 				}
 			}
@@ -452,7 +451,7 @@ public final class RaceManager
 				// phase 2 or moves to 10.
 				phase = 8;
 
-				showMessage(GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_10"), 500);
+				showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_10"), 500);
 				return;
 			}
 			players[currentPlayer].selectFirst(0);
@@ -467,15 +466,15 @@ public final class RaceManager
 			{
 				if ((Level.mode == 1) || (Level.mode == 4))
 				{
-					showMessage(GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_14"), 500);
+					showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_14"), 500);
 					return;
 				}if (Level.mode == 3)
 				{
-					showMessage(GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_16"), 500);
+					showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_16"), 500);
 					return;
 				}if (Level.mode == 2)
 				{
-					showMessage(GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_15"), 500);
+					showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_15"), 500);
 					return;
 				}
 			}
@@ -487,27 +486,27 @@ public final class RaceManager
 		else if (phase == 20)
 		{
 			if (players[currentPlayer].turnEnabled) {
-				showMessage(GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_26"), 1000);
+				showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_26"), 1000);
 			}
 		}
 		else if (phase == 21)
 		{
-			players[currentPlayer].computeMovable(Level.maxMoves);
-			players[currentPlayer].autoSelect(Level.maxMoves);
+			players[currentPlayer].computeMovable(Level.maxLevelsMoves);
+			players[currentPlayer].autoSelect(Level.maxLevelsMoves);
 		}
 		else if (phase == 22)
 		{
-			players[currentPlayer].computeMovable(Level.maxMoves);
+			players[currentPlayer].computeMovable(Level.maxLevelsMoves);
 			players[currentPlayer].selectFirst(0);
 		}
 		else if (phase == 23)
 		{
-			players[currentPlayer].movePieceBy(Level.maxMoves);
+			players[currentPlayer].movePieceBy(Level.maxLevelsMoves);
 		}
 		else if (phase == 18)
 		{
 			if (players[currentPlayer].turnEnabled) {
-				showMessage(GameSession.texts.get(OptionsScreen.languageId, "TID_POPUP_18"), 1000);
+				showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_18"), 1000);
 			}
 		} else if (phase == 19)
 		{
@@ -522,13 +521,13 @@ public final class RaceManager
 	private static void advanceTurn()
 	{
 		// After a move: if a piece reached the goal and showFinish is on, the same player may go
-		// again. Mode 3 first offers a bonus move of Level.maxMoves.
-		if ((players[currentPlayer].endMove()) && (showFinish))
+		// again. Mode 3 first offers a bonus move of Level.maxLevelsMoves.
+		if ((players[currentPlayer].isSelectedAtGoal()) && (showFinish))
 		{
 			if (!players[currentPlayer].allAtGoal()) {
 				if (Level.mode == 3)
 				{
-					players[currentPlayer].computeMovable(Level.maxMoves);
+					players[currentPlayer].computeMovable(Level.maxLevelsMoves);
 					if (players[currentPlayer].movableCount > 0)
 					{
 						setPhase(20);
@@ -549,9 +548,9 @@ public final class RaceManager
 				else
 				{
 					boolean allCard = true;
-					// In mode 4, a finished piece whose originTile is set does not earn the
+					// In mode 4, a finished piece whose finalStretch is set does not earn the
 					// extra-turn streak.
-					if ((Level.mode == 4) && (players[currentPlayer].getSelectedPiece().originTile)) allCard = false;
+					if ((Level.mode == 4) && (players[currentPlayer].getSelectedPiece().finalStretch)) allCard = false;
 					if (allCard)
 					{
 						players[currentPlayer].moveDone = true;
@@ -632,7 +631,7 @@ public final class RaceManager
 	public static void update(int elapsedMs)
 	{
 		if (!running) return;
-		if (Viewport.paused) return;
+		if (dormerix.core.Screen.paused) return;
 		deltaTime = elapsedMs;
 		elapsedTime += deltaTime;
 		popupTimer -= deltaTime;
@@ -654,7 +653,7 @@ public final class RaceManager
 
 	private static void tick(int dt)
 	{
-		if (Viewport.paused) return;
+		if (dormerix.core.Screen.paused) return;
 
 		if (phase == 1)
 		{

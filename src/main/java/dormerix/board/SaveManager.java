@@ -1,6 +1,6 @@
 package dormerix.board;
 
-import dormerix.system.RecordFile;
+import dormerix.system.RecordStore;
 
 import java.io.DataInputStream;
 
@@ -30,11 +30,11 @@ public final class SaveManager {
 		storageReady = true;
 
 		// Open the record; give up if it cannot be opened
-		RecordFile rs = RecordFile.openForReading("UserCareer");
+		RecordStore rs = RecordStore.open("UserCareer");
 		if (rs == null) return;
 
 		try {
-			if ((is = rs.getInputStream()) != null) {
+			if ((is = rs.openInputStream()) != null) {
 				is.available();
 			}
 
@@ -50,12 +50,12 @@ public final class SaveManager {
 	 */
 	public static void saveCareer()
 	{	
-		RecordFile rs;
+		RecordStore rs;
 		
 		// Saving is skipped until loadCareer has run once.
 		if (!storageReady) { return; }
 
-		if ((rs = RecordFile.openForWriting("UserCareer")) == null) return;
+		if ((rs = RecordStore.openWrite("UserCareer")) == null) return;
 
 		try {
 			

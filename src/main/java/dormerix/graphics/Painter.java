@@ -16,6 +16,10 @@ public final class Painter {
         Painter.graphics = graphics;
     }
 
+    public static Graphics getGraphics() {
+        return graphics;
+    }
+
     public static void flush() {
         ((GameScreen)Application.game).flush();
     }

@@ -9,9 +9,9 @@ public final class AbortGameMenu extends FrameMenu {
           dormerix.engine.GameSession.screenWidth - 2 * dormerix.system.Layout.menuMargin,
           dormerix.system.Layout.menuHeight, false);
     this.onStop();
-    this.addComponent(new dormerix.ui.HeaderComponent(
-        dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "ABORT_GAME_HEADER")));
-    this.loadItems(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_TOMENU_TEXT"));
+    this.addComponent(new dormerix.ui.TitleBar(
+        dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "ABORT_GAME_HEADER")));
+    this.loadItems(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_TOMENU_TEXT"));
     this.setSoftKeys(dormerix.system.ImageBank.sbOk, dormerix.system.ImageBank.sbOkSelected,
                      dormerix.system.ImageBank.sbCancel, dormerix.system.ImageBank.sbCancelSelected);
   }
@@ -33,7 +33,7 @@ public final class AbortGameMenu extends FrameMenu {
     // Clearing the current screen first means nothing still holds the unloaded sprites while the
     // main screen opens.
     dormerix.ui.Screen.setCurrent((dormerix.ui.Screen) null);
-    dormerix.engine.GameSession.gameState = 3;
+    dormerix.engine.GameSession.state = 3;
     dormerix.engine.GameSession.resetState();
     dormerix.engine.GameSession.openMainScreen();
     return true;

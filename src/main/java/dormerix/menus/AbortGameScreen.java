@@ -1,6 +1,6 @@
 package dormerix.menus;
 
-import dormerix.core.GameSession;
+import dormerix.engine.GameSession;
 import dormerix.system.ImageBank;
 import dormerix.system.Layout;
 import dormerix.system.OptionsScreen;
@@ -8,14 +8,14 @@ import dormerix.ui.Screen;
 import dormerix.ui.TitleBar;
 
 /**
- * A confirmation dialog centred horizontally with Layout.dialogX margins on both sides.
+ * A confirmation dialog centred horizontally with Layout.menuMargin margins on both sides.
  */
 public final class AbortGameScreen extends FrameMenu {
 	public AbortGameScreen() {
-		super(Layout.dialogX, Layout.dialogY, GameSession.screenWidth - 2 * Layout.dialogX, Layout.dialogHeight, false);
-		reset();
+		super(Layout.menuMargin, Layout.menuTop, GameSession.screenWidth - 2 * Layout.menuMargin, Layout.menuHeight, false);
+		onStop();
 		addComponent(new TitleBar(GameSession.texts.getText(OptionsScreen.languageId, "ABORT_GAME_HEADER")));
-		addItem(GameSession.texts.getText(OptionsScreen.languageId, "TID_RESTART_TEXT"));
+		loadItems(GameSession.texts.getText(OptionsScreen.languageId, "TID_RESTART_TEXT"));
 		setSoftKeys(ImageBank.sbOk, ImageBank.sbOkSelected, ImageBank.sbCancel, ImageBank.sbCancelSelected);
 	}
 

@@ -1,7 +1,7 @@
 package dormerix.menus;
 
-import dormerix.core.GameSession;
-import dormerix.core.TextRenderer;
+import dormerix.engine.GameSession;
+import dormerix.engine.TextRenderer;
 import dormerix.board.RaceManager;
 import dormerix.graphics.Painter;
 import dormerix.graphics.Sprite;
@@ -24,7 +24,7 @@ public final class CarSelectScreen extends FlaggedScreen {
 	private String[] playerScores = new String[RaceManager.playerCount];
 
 	public CarSelectScreen() {
-		GameSession.screenState = 3;
+		GameSession.state = 3;
 		setSoftKeys(ImageBank.sbRetry, ImageBank.sbRetrySelected, ImageBank.sbBack, ImageBank.sbBackSelected);
 		addComponent(new TitleBar(GameSession.texts.getText(OptionsScreen.languageId, "ID_SELECT_CAR")));
 		crownImages = new Sprite[4];
@@ -35,44 +35,44 @@ public final class CarSelectScreen extends FlaggedScreen {
 		for (int i = 0; i < RaceManager.playerCount; i++) {
 			// Rank 0 is always drawn with a crown, whatever its finished state. An empty score
 			// string means a crown is drawn instead.
-			if (RaceManager.players[i].getRank() == 0) {
+			if (RaceManager.players[i].getDuration() == 0) {
 				playerNames[0] = GameSession.texts.getText(
 						OptionsScreen.languageId,
-						new StringBuffer("TID_PLAYER_").append(RaceManager.players[i].getIndex()).toString());
+						new StringBuffer("TID_PLAYER_").append(RaceManager.players[i].getPlayerIndex()).toString());
 				playerScores[0] = "";
 			} else {
-				if (RaceManager.players[i].getRank() == 1) {
+				if (RaceManager.players[i].getDuration() == 1) {
 					playerNames[1] = GameSession.texts.getText(
 							OptionsScreen.languageId,
-							new StringBuffer("TID_PLAYER_").append(RaceManager.players[i].getIndex()).toString());
-					if (RaceManager.players[i].isFinished()) {
+							new StringBuffer("TID_PLAYER_").append(RaceManager.players[i].getPlayerIndex()).toString());
+					if (RaceManager.players[i].allAtGoal()) {
 						playerScores[1] = "";
 					} else {
 						// Unfinished players show their progress as a percentage, such as "45%".
-						playerScores[1] = GameSession.formatter.format(new StringBuffer()
-								.append(RaceManager.players[i].getProgress()).append("%").toString());
+						playerScores[1] = GameSession.textFormat.formatLabel(new StringBuffer()
+								.append(RaceManager.players[i].getProgressPercent()).append("%").toString());
 					}
 				} else {
-					if (RaceManager.players[i].getRank() == 2) {
+					if (RaceManager.players[i].getDuration() == 2) {
 						playerNames[2] = GameSession.texts.getText(
 								OptionsScreen.languageId,
-								new StringBuffer("TID_PLAYER_").append(RaceManager.players[i].getIndex()).toString());
-						if (RaceManager.players[i].isFinished()) {
+								new StringBuffer("TID_PLAYER_").append(RaceManager.players[i].getPlayerIndex()).toString());
+						if (RaceManager.players[i].allAtGoal()) {
 							playerScores[2] = "";
 						} else {
-							playerScores[2] = GameSession.formatter.format(new StringBuffer()
-									.append(RaceManager.players[i].getProgress()).append("%").toString());
+							playerScores[2] = GameSession.textFormat.formatLabel(new StringBuffer()
+									.append(RaceManager.players[i].getProgressPercent()).append("%").toString());
 						}
 					} else {
-						if (RaceManager.players[i].getRank() == 3) {
+						if (RaceManager.players[i].getDuration() == 3) {
 							playerNames[3] = GameSession.texts.getText(
 									OptionsScreen.languageId,
-									new StringBuffer("TID_PLAYER_").append(RaceManager.players[i].getIndex()).toString());
-							if (RaceManager.players[i].isFinished()) {
+									new StringBuffer("TID_PLAYER_").append(RaceManager.players[i].getPlayerIndex()).toString());
+							if (RaceManager.players[i].allAtGoal()) {
 								playerScores[3] = "";
 							} else {
-								playerScores[3] = GameSession.formatter.format(new StringBuffer()
-										.append(RaceManager.players[i].getProgress()).append("%").toString());
+								playerScores[3] = GameSession.textFormat.formatLabel(new StringBuffer()
+										.append(RaceManager.players[i].getProgressPercent()).append("%").toString());
 							}
 						}
 					}
@@ -101,12 +101,12 @@ public final class CarSelectScreen extends FlaggedScreen {
 		int xi = GameSession.screenWidth / 30 + crownImages[0].getHeight() / 2;
 		for (int i = 0; i < playerNames.length; i++) {
 			int yt = yc + i * space;
-			TextRenderer.draw(playerNames[i], xc, yt, 6, 0);
+			TextRenderer.drawText(playerNames[i], xc, yt, 6, 0);
 			if (playerScores[i].length() == 0) {
 				// Crown i matches rank i, which limits ranks to the four crown images.
 				Painter.drawSprite(crownImages[i], GameSession.screenWidth - xi, yt, 3);
 			} else {
-				TextRenderer.draw(playerScores[i], GameSession.screenWidth - xi, yt, 3, 0);
+				TextRenderer.drawText(playerScores[i], GameSession.screenWidth - xi, yt, 3, 0);
 			}
 		}
 	}
@@ -121,9 +121,9 @@ public final class CarSelectScreen extends FlaggedScreen {
 	public final boolean onDown() {
 		SpriteCache.unloadAll();
 		Screen.setCurrent(null);
-		GameSession.screenState = 3;
-		GameSession.restartGame();
-		GameSession.showMenu();
+		GameSession.state = 3;
+		GameSession.resetState();
+		GameSession.openMainScreen();
 		return true;
 	}
 

@@ -12,9 +12,9 @@ public final class CreditsMenu extends FrameMenu {
     // stay in force.
     this.keepOpen = false;
     this.onStop();
-    this.addComponent(new dormerix.ui.HeaderComponent(
-        dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "ID_CREDITS")));
-    this.loadItems(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_CREDITS_TEXT"));
+    this.addComponent(new dormerix.ui.TitleBar(
+        dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "ID_CREDITS")));
+    this.loadItems(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_CREDITS_TEXT"));
     this.setSoftKeys(null, null, dormerix.system.ImageBank.sbBack, dormerix.system.ImageBank.sbBackSelected);
   }
 

@@ -11,9 +11,9 @@ public final class ExitMenu extends FrameMenu {
           dormerix.system.Layout.menuHeight, false);
     // Called before any content is added, so the frame starts from a stopped state.
     this.onStop();
-    this.addComponent(new dormerix.ui.HeaderComponent(
-        dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "ID_QUIT")));
-    this.loadItems(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_EXIT_TEXT"));
+    this.addComponent(new dormerix.ui.TitleBar(
+        dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "ID_QUIT")));
+    this.loadItems(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_EXIT_TEXT"));
     this.setSoftKeys(dormerix.system.ImageBank.sbOk, dormerix.system.ImageBank.sbOkSelected,
                      dormerix.system.ImageBank.sbCancel, dormerix.system.ImageBank.sbCancelSelected);
   }

@@ -1,6 +1,6 @@
 package dormerix.menus;
 
-import dormerix.core.GameSession;
+import dormerix.engine.GameSession;
 import dormerix.board.RaceManager;
 import dormerix.system.ImageBank;
 import dormerix.system.OptionsScreen;
@@ -23,7 +23,7 @@ public final class GameTypeScreen extends BaseMenu {
 		addItem(GameSession.texts.getText(OptionsScreen.languageId, "TID_SORRYGERMAN"));
 		layoutButtons();
 		// With soft keys hidden, only the back key is shown.
-		if (GameSession.softKeysHidden) {
+		if (GameSession.touchDevice) {
 			setSoftKeys(null, null, ImageBank.sbBack, ImageBank.sbBackSelected);
 		} else {
 			setSoftKeys(ImageBank.sbOk, ImageBank.sbOkSelected, ImageBank.sbBack, ImageBank.sbBackSelected);

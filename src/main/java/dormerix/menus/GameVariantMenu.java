@@ -15,11 +15,11 @@ public final class GameVariantMenu extends BaseMenu {
   private int controlsIndex = 4;
 
   public GameVariantMenu() {
-    this.addItem(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_LUDOCLASSIC"));
-    this.addLinkItem(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_LUDOINDIAN"));
-    this.addTitleItem(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_PARCHEESISPANISH"));
-    this.addItem(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_SORRYGERMAN"));
-    this.addLinkItem(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_CONTROLS"));
+    this.addItem(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_LUDOCLASSIC"));
+    this.addLinkItem(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_LUDOINDIAN"));
+    this.addTitleItem(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_PARCHEESISPANISH"));
+    this.addItem(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_SORRYGERMAN"));
+    this.addLinkItem(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_CONTROLS"));
     this.layoutButtons();
 
     if (dormerix.engine.GameSession.touchDevice) {

@@ -10,7 +10,7 @@ public final class HelpControlsMenu extends FrameMenu {
           dormerix.system.Layout.menuHeight, true);
     this.keepOpen = false;
     this.onStop();
-    this.loadItems(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_HELP_CONTROLS"));
+    this.loadItems(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_HELP_CONTROLS"));
     this.setSoftKeys(null, null, dormerix.system.ImageBank.sbBack, dormerix.system.ImageBank.sbBackSelected);
   }
 

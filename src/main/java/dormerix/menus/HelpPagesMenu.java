@@ -34,47 +34,47 @@ public final class HelpPagesMenu extends FrameMenu {
 
     if (dormerix.board.RaceManager.gameMode == 1) {
       header = new StringBuffer()
-        .append(dormerix.engine.GameSession.localizer.getText(
+        .append(dormerix.engine.GameSession.texts.getText(
             dormerix.system.OptionsScreen.languageId,
             new StringBuffer().append("TID_HELP_LUDOCLASSIC_").append(this.page).append("_HEADER").toString()))
         .append(dormerix.engine.GameSession.textFormat.formatLabel(":"));
       // The two 'ÿ' characters are inserted between the header and the body text as the text
       // loader expects; keep them the same in every branch.
       header.append('ÿ').append('ÿ');
-      header.append(dormerix.engine.GameSession.localizer.getText(
+      header.append(dormerix.engine.GameSession.texts.getText(
           dormerix.system.OptionsScreen.languageId,
           new StringBuffer().append("TID_HELP_LUDOCLASSIC_").append(this.page).append("_TEXT").toString()));
       this.loadItems(header.toString());
     } else if (dormerix.board.RaceManager.gameMode == 2) {
       header = new StringBuffer()
-        .append(dormerix.engine.GameSession.localizer.getText(
+        .append(dormerix.engine.GameSession.texts.getText(
             dormerix.system.OptionsScreen.languageId,
             new StringBuffer().append("TID_HELP_LUDOINDIAN_").append(this.page).append("_HEADER").toString()))
         .append(dormerix.engine.GameSession.textFormat.formatLabel(":"));
       header.append('ÿ').append('ÿ');
-      header.append(dormerix.engine.GameSession.localizer.getText(
+      header.append(dormerix.engine.GameSession.texts.getText(
           dormerix.system.OptionsScreen.languageId,
           new StringBuffer().append("TID_HELP_LUDOINDIAN_").append(this.page).append("_TEXT").toString()));
       this.loadItems(header.toString());
     } else if (dormerix.board.RaceManager.gameMode == 3) {
       header = new StringBuffer()
-        .append(dormerix.engine.GameSession.localizer.getText(
+        .append(dormerix.engine.GameSession.texts.getText(
             dormerix.system.OptionsScreen.languageId,
             new StringBuffer().append("TID_HELP_PARCHEESISPANISH_").append(this.page).append("_HEADER").toString()))
         .append(dormerix.engine.GameSession.textFormat.formatLabel(":"));
       header.append('ÿ').append('ÿ');
-      header.append(dormerix.engine.GameSession.localizer.getText(
+      header.append(dormerix.engine.GameSession.texts.getText(
           dormerix.system.OptionsScreen.languageId,
           new StringBuffer().append("TID_HELP_PARCHEESISPANISH_").append(this.page).append("_TEXT").toString()));
       this.loadItems(header.toString());
     } else if (dormerix.board.RaceManager.gameMode == 4) {
       header = new StringBuffer()
-        .append(dormerix.engine.GameSession.localizer.getText(
+        .append(dormerix.engine.GameSession.texts.getText(
             dormerix.system.OptionsScreen.languageId,
             new StringBuffer().append("TID_HELP_SORRYGERMAN_").append(this.page).append("_HEADER").toString()))
         .append(dormerix.engine.GameSession.textFormat.formatLabel(":"));
       header.append('ÿ').append('ÿ');
-      header.append(dormerix.engine.GameSession.localizer.getText(
+      header.append(dormerix.engine.GameSession.texts.getText(
           dormerix.system.OptionsScreen.languageId,
           new StringBuffer().append("TID_HELP_SORRYGERMAN_").append(this.page).append("_TEXT").toString()));
       this.loadItems(header.toString());

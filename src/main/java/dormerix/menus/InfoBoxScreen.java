@@ -79,7 +79,7 @@ public final class InfoBoxScreen extends dormerix.ui.Screen {
    * On a first press every item is deselected and the key is dispatched; a repeated key only
    * handles the soft keys, so held number keys act once.
    */
-  public final boolean handleKeyEvent(dormerix.engine.Event input) {
+  public final boolean handleKeyEvent(dormerix.core.Event input) {
     if (!input.repeat) {
       this.deselectAll();
       if (input.keyCode == dormerix.engine.GameSession.softLeftKey) {

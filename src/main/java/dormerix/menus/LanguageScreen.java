@@ -1,6 +1,6 @@
 package dormerix.menus;
 
-import dormerix.core.GameSession;
+import dormerix.engine.GameSession;
 import dormerix.core.TextLoader;
 import dormerix.system.ImageBank;
 import dormerix.system.OptionsScreen;
@@ -29,7 +29,7 @@ public final class LanguageScreen extends BaseMenu {
 		addItem(GameSession.texts.getText(OptionsScreen.languageId, "TID_LANGUAGE_BRASIL"));
 		addLinkItem(GameSession.texts.getText(OptionsScreen.languageId, "TID_LANGUAGE_TURKISH"));
 		layoutButtons();
-		if (GameSession.softKeysHidden) {
+		if (GameSession.touchDevice) {
 			setSoftKeys(null, null, null, null);
 		} else {
 			setSoftKeys(ImageBank.sbOk, ImageBank.sbOkSelected, null, null);

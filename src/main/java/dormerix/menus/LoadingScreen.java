@@ -19,7 +19,7 @@ public final class LoadingScreen extends FlaggedScreen {
     this.hideTitle = false;
     this.locked = false;
     this.active = false;
-    dormerix.engine.GameSession.audio.playMusic();
+    dormerix.engine.GameSession.soundPlayer.playMusic();
     this.progress = 0;
   }
 
@@ -44,7 +44,7 @@ public final class LoadingScreen extends FlaggedScreen {
     // The bar is progress% of the width, but loading finishes at 12, so it never fills.
     dormerix.graphics.Painter.fillRect(0, loadingY, this.progress * dormerix.engine.GameSession.screenWidth / 100, this.barHeight2);
     dormerix.engine.TextRenderer.drawText(
-        dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_LOADING"),
+        dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_LOADING"),
         dormerix.engine.GameSession.screenWidth / 2,
         loadingY + this.barHeight2 / 2,
         3,
@@ -53,27 +53,27 @@ public final class LoadingScreen extends FlaggedScreen {
     // the map is loaded in steps spread over several frames
     if (this.progress == 3) {
       dormerix.graphics.SpriteCache.unloadAll();
-      dormerix.engine.GameSession.mapLoader.reset();
+      dormerix.engine.GameSession.mapLoader.getCount();
     }
 
-    // load is called on the even steps 4, 6, 8 and 10, with one draw between each.
+    // indexOf is called on the even steps 4, 6, 8 and 10, with one draw between each.
     if (this.progress == 4) {
-      dormerix.engine.GameSession.mapLoader.load(mapFile);
+      dormerix.engine.GameSession.mapLoader.indexOf(mapFile);
     }
     if (this.progress == 6) {
-      dormerix.engine.GameSession.mapLoader.load(mapFile);
+      dormerix.engine.GameSession.mapLoader.indexOf(mapFile);
     }
     if (this.progress == 8) {
-      dormerix.engine.GameSession.mapLoader.load(mapFile);
+      dormerix.engine.GameSession.mapLoader.indexOf(mapFile);
     }
     if (this.progress == 10) {
-      dormerix.engine.GameSession.mapLoader.load(mapFile);
+      dormerix.engine.GameSession.mapLoader.indexOf(mapFile);
     }
     // From 12 on, the last step runs and the screen is marked finished; this repeats on each later
     // draw until the screen is swapped.
     if (this.progress >= 12) {
-      dormerix.engine.GameSession.mapLoader.loadSimple(mapFile);
-      dormerix.engine.GameSession.gameState = 4;
+      dormerix.engine.GameSession.mapLoader.countOf(mapFile);
+      dormerix.engine.GameSession.state = 4;
       this.finished = true;
     }
   }

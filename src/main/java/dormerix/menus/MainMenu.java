@@ -10,10 +10,10 @@ public final class MainMenu extends BaseMenu {
   private int quitIndex = 3;
 
   public MainMenu() {
-    this.addItem(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_PLAY"));
-    this.addLinkItem(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_OPTIONS"));
-    this.addTitleItem(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_HOWTOPLAY"));
-    this.addItem(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_QUIT"));
+    this.addItem(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_PLAY"));
+    this.addLinkItem(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_OPTIONS"));
+    this.addTitleItem(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_HOWTOPLAY"));
+    this.addItem(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_QUIT"));
     this.layoutButtons();
 
     if (dormerix.engine.GameSession.touchDevice) {
@@ -22,8 +22,8 @@ public final class MainMenu extends BaseMenu {
       this.setSoftKeys(dormerix.system.ImageBank.sbOk, dormerix.system.ImageBank.sbOkSelected, null, null);
     }
 
-    this.addComponent(new dormerix.ui.HeaderComponent(
-        dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "ID_MAIN_MENU")));
+    this.addComponent(new dormerix.ui.TitleBar(
+        dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "ID_MAIN_MENU")));
   }
 
   public final void selectItem(int index) {

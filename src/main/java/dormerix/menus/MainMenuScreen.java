@@ -1,6 +1,6 @@
 package dormerix.menus;
 
-import dormerix.core.GameSession;
+import dormerix.engine.GameSession;
 import dormerix.board.RaceManager;
 import dormerix.system.ImageBank;
 import dormerix.system.OptionsScreen;

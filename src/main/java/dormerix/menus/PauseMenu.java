@@ -7,11 +7,11 @@ public final class PauseMenu extends BaseMenu {
   public PauseMenu() {
     // Other screens, such as HelpPagesMenu, read this flag to return here.
     dormerix.core.Screen.paused = true;
-    this.addItem(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_TOGAME"));
-    this.addLinkItem(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_RESTART"));
-    this.addTitleItem(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_HOWTOPLAY"));
-    this.addItem(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_OPTIONS"));
-    this.addLinkItem(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_TOMENU"));
+    this.addItem(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_TOGAME"));
+    this.addLinkItem(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_RESTART"));
+    this.addTitleItem(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_HOWTOPLAY"));
+    this.addItem(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_OPTIONS"));
+    this.addLinkItem(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_TOMENU"));
     this.layoutButtons();
 
     if (dormerix.engine.GameSession.touchDevice) {
@@ -20,11 +20,11 @@ public final class PauseMenu extends BaseMenu {
       this.setSoftKeys(dormerix.system.ImageBank.sbOk, dormerix.system.ImageBank.sbOkSelected, null, null);
     }
 
-    this.addComponent(new dormerix.ui.HeaderComponent(
-        dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "ID_PAUSE_MENU")));
+    this.addComponent(new dormerix.ui.TitleBar(
+        dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "ID_PAUSE_MENU")));
 
-    if (dormerix.engine.GameSession.audio != null) {
-      dormerix.engine.GameSession.audio.playMusic();
+    if (dormerix.engine.GameSession.soundPlayer != null) {
+      dormerix.engine.GameSession.soundPlayer.playMusic();
     }
   }
 

@@ -15,11 +15,11 @@ public final class PlayerCountMenu extends BaseMenu {
     this.addItem(dormerix.engine.GameSession.textFormat.formatLabel("1vs1"));
     this.addLinkItem(new StringBuffer()
         .append(dormerix.engine.GameSession.textFormat.formatLabel("3 "))
-        .append(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_PLAYERS"))
+        .append(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_PLAYERS"))
         .toString());
     this.addTitleItem(new StringBuffer()
         .append(dormerix.engine.GameSession.textFormat.formatLabel("4 "))
-        .append(dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_PLAYERS"))
+        .append(dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_PLAYERS"))
         .toString());
     this.layoutButtons();
 
@@ -30,8 +30,8 @@ public final class PlayerCountMenu extends BaseMenu {
                        dormerix.system.ImageBank.sbBack, dormerix.system.ImageBank.sbBackSelected);
     }
 
-    this.addComponent(new dormerix.ui.HeaderComponent(
-        dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "ID_MAIN_MENU")));
+    this.addComponent(new dormerix.ui.TitleBar(
+        dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "ID_MAIN_MENU")));
   }
 
   public final void selectItem(int index) {

@@ -1,6 +1,6 @@
 package dormerix.menus;
 
-import dormerix.core.GameSession;
+import dormerix.engine.GameSession;
 import dormerix.board.RaceManager;
 import dormerix.system.ImageBank;
 import dormerix.system.OptionsScreen;
@@ -55,7 +55,7 @@ public final class PlayerSetupScreen extends BaseMenu {
 		addItem(GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAY"));
 		String tmp = GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER_0");
 		// The separator goes through the formatter like the rest of the label text.
-		tmp = tmp + GameSession.formatter.format(": ");
+		tmp = tmp + GameSession.textFormat.formatLabel(": ");
 		if (RaceManager.playerHuman[0] == true) {
 			tmp = tmp + GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER");
 		} else {
@@ -66,7 +66,7 @@ public final class PlayerSetupScreen extends BaseMenu {
 		// TID_PLAYER_2 label, unlike the three- and four-player layouts, which use TID_PLAYER_1
 		// for that seat.
 		tmp = GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER_2");
-		tmp = tmp + GameSession.formatter.format(": ");
+		tmp = tmp + GameSession.textFormat.formatLabel(": ");
 		if (RaceManager.playerHuman[1] == true) {
 			tmp = tmp + GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER");
 		} else {
@@ -79,7 +79,7 @@ public final class PlayerSetupScreen extends BaseMenu {
 		clearItems();
 		addItem(GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAY"));
 		String tmp = GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER_0");
-		tmp = tmp + GameSession.formatter.format(": ");
+		tmp = tmp + GameSession.textFormat.formatLabel(": ");
 		if (RaceManager.playerHuman[0] == true) {
 			tmp = tmp + GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER");
 		} else {
@@ -89,7 +89,7 @@ public final class PlayerSetupScreen extends BaseMenu {
 
 		// From here each row i shows TID_PLAYER_i and playerHuman[i].
 		tmp = GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER_1");
-		tmp = tmp + GameSession.formatter.format(": ");
+		tmp = tmp + GameSession.textFormat.formatLabel(": ");
 		if (RaceManager.playerHuman[1] == true) {
 			tmp = tmp + GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER");
 		} else {
@@ -97,7 +97,7 @@ public final class PlayerSetupScreen extends BaseMenu {
 		}
 		addTitleItem(tmp);
 		tmp = GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER_2");
-		tmp = tmp + GameSession.formatter.format(": ");
+		tmp = tmp + GameSession.textFormat.formatLabel(": ");
 		if (RaceManager.playerHuman[2] == true) {
 			tmp = tmp + GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER");
 		} else {
@@ -110,7 +110,7 @@ public final class PlayerSetupScreen extends BaseMenu {
 		clearItems();
 		addItem(GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAY"));
 		String tmp = GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER_0");
-		tmp = tmp + GameSession.formatter.format(": ");
+		tmp = tmp + GameSession.textFormat.formatLabel(": ");
 		if (RaceManager.playerHuman[0] == true) {
 			tmp = tmp + GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER");
 		} else {
@@ -119,7 +119,7 @@ public final class PlayerSetupScreen extends BaseMenu {
 		addLinkItem(tmp);
 
 		tmp = GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER_1");
-		tmp = tmp + GameSession.formatter.format(": ");
+		tmp = tmp + GameSession.textFormat.formatLabel(": ");
 		if (RaceManager.playerHuman[1] == true) {
 			tmp = tmp + GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER");
 		} else {
@@ -127,7 +127,7 @@ public final class PlayerSetupScreen extends BaseMenu {
 		}
 		addTitleItem(tmp);
 		tmp = GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER_2");
-		tmp = tmp + GameSession.formatter.format(": ");
+		tmp = tmp + GameSession.textFormat.formatLabel(": ");
 		if (RaceManager.playerHuman[2] == true) {
 			tmp = tmp + GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER");
 		} else {
@@ -136,7 +136,7 @@ public final class PlayerSetupScreen extends BaseMenu {
 		addItem(tmp);
 
 		tmp = GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER_3");
-		tmp = tmp + GameSession.formatter.format(": ");
+		tmp = tmp + GameSession.textFormat.formatLabel(": ");
 		if (RaceManager.playerHuman[3] == true) {
 			tmp = tmp + GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAYER");
 		} else {

@@ -17,7 +17,7 @@ public final class SoundOptionMenu extends FlaggedScreen {
                      dormerix.system.ImageBank.sbCancel, dormerix.system.ImageBank.sbCancelSelected);
     // Wraps the prompt to the screen width, with "+" as the separator.
     this.messages = dormerix.engine.TextRenderer.wrapText(
-        dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "SPLASH_ENABLESOUND"),
+        dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "SPLASH_ENABLESOUND"),
         "+",
         dormerix.engine.GameSession.screenWidth,
         0);
@@ -42,14 +42,14 @@ public final class SoundOptionMenu extends FlaggedScreen {
    */
   public final boolean onUp() {
     dormerix.system.OptionsScreen.soundOn = true;
-    dormerix.engine.GameSession.audio.enable();
+    dormerix.engine.GameSession.soundPlayer.enable();
     openMenu();
     return true;
   }
 
   public final boolean onDown() {
     dormerix.system.OptionsScreen.soundOn = false;
-    dormerix.engine.GameSession.audio.disable();
+    dormerix.engine.GameSession.soundPlayer.disable();
     openMenu();
     return true;
   }

@@ -35,7 +35,7 @@ public final class SplashScreen extends dormerix.ui.Screen {
 
     int lineHeight = dormerix.engine.GameSession.textFormat.getLineHeight();
     dormerix.engine.TextRenderer.drawText(
-        dormerix.engine.GameSession.localizer.getText(dormerix.system.OptionsScreen.languageId, "TID_LOADING"),
+        dormerix.engine.GameSession.texts.getText(dormerix.system.OptionsScreen.languageId, "TID_LOADING"),
         dormerix.engine.GameSession.screenWidth / 2,
         dormerix.engine.GameSession.screenHeight - lineHeight / 2,
         33,
@@ -60,7 +60,7 @@ public final class SplashScreen extends dormerix.ui.Screen {
       dormerix.engine.GameSession.openMainScreen();
       // Music starts only when the game screen is not visible.
       if (!((dormerix.system.GameScreen) Application.game).visible) {
-        dormerix.engine.GameSession.audio.playMusic();
+        dormerix.engine.GameSession.soundPlayer.playMusic();
       }
     }
   }

@@ -1,7 +1,7 @@
 package dormerix.menus;
 
 import dormerix.core.Event;
-import dormerix.core.GameSession;
+import dormerix.engine.GameSession;
 import dormerix.core.InputEvent;
 import dormerix.graphics.Painter;
 import dormerix.graphics.Sprite;

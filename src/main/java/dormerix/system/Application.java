@@ -3,7 +3,7 @@ package dormerix.system;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 import dormerix.core.GameEngine;
-import dormerix.core.GameSession;
+import dormerix.engine.GameSession;
 import dormerix.graphics.Painter;
 import dormerix.ui.Screen;
 

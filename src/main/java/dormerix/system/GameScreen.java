@@ -2,7 +2,7 @@ package dormerix.system;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
-import dormerix.core.GameSession;
+import dormerix.engine.GameSession;
 import dormerix.ui.Screen;
 
 /**

@@ -1,6 +1,6 @@
 package dormerix.system;
 
-import dormerix.core.GameSession;
+import dormerix.engine.GameSession;
 import dormerix.core.TextLoader;
 import dormerix.menus.BaseMenu;
 import dormerix.menus.CreditsMenu;

@@ -1,9 +1,9 @@
 package dormerix.ui;
 
-import dormerix.common.Device;
-import dormerix.common.TextUtils;
+import dormerix.engine.GameSession;
+import dormerix.engine.TextRenderer;
 import dormerix.graphics.Painter;
-import dormerix.system.Resources;
+import dormerix.system.ImageBank;
 
 import java.util.Vector;
 
@@ -80,20 +80,20 @@ public class ScrollList2 extends Screen {
         ((ScrollList2)self).height = ((ScrollList2)self).offsetY;
         if(this.scrollable) {
             // scroll buttons sit centered above and below the text box
-            int buttonX = Device.screenWidth / 2 - Resources.scrollUpImage.getWidth() / 2;
+            int buttonX = GameSession.screenWidth / 2 - ImageBank.setUp.getWidth() / 2;
             // Places the up button one image width plus a quarter above the box top; the width is
             // used as the vertical size too.
-            int buttonY = ((ScrollList2)self).y - Resources.scrollUpImage.getWidth() - Resources.scrollUpImage.getWidth() / 4;
+            int buttonY = ((ScrollList2)self).y - ImageBank.setUp.getWidth() - ImageBank.setUp.getWidth() / 4;
             ImageButton upButton;
-            (upButton = new ImageButton(buttonX, buttonY, Resources.scrollUpImage, Resources.scrollUpImageActive, 100)).setOwner((Screen)self);
+            (upButton = new ImageButton(buttonX, buttonY, ImageBank.setUp, ImageBank.setUpAlias, 100)).setOwner((Screen)self);
             upButton.setDirection(1.0F);
             ((ScrollList2)self).addComponent(upButton);
             // Buttons start disabled; advanceTime enables them once there is room to scroll in
             // their direction.
             upButton.setEnabled(false);
-            buttonY = ((ScrollList2)self).y + ((ScrollList2)self).height + Resources.scrollUpImage.getWidth() / 4;
+            buttonY = ((ScrollList2)self).y + ((ScrollList2)self).height + ImageBank.setUp.getWidth() / 4;
             ImageButton downButton;
-            (downButton = new ImageButton(buttonX, buttonY, Resources.scrollDownImage, Resources.scrollDownImageActive, 101)).setOwner((Screen)self);
+            (downButton = new ImageButton(buttonX, buttonY, ImageBank.setDown, ImageBank.scrollDown, 101)).setOwner((Screen)self);
             downButton.setDirection(-1.0F);
             ((ScrollList2)self).addComponent(downButton);
             downButton.setEnabled(false);
@@ -128,7 +128,7 @@ public class ScrollList2 extends Screen {
 
             // Most negative offset, leaving the last full screen of lines visible. Example: font
             // height 20, 12 lines, height 100 gives -20 * (12 - 5) = -140.
-            int minOffset = -Device.getFont(0).getHeight() * (this.items.size() - this.height / Device.getFont(0).getHeight());
+            int minOffset = -GameSession.textFormat.getLineHeight() * (this.items.size() - this.height / GameSession.textFormat.getLineHeight());
             Widget downButton;
             if((downButton = this.findComponent(101)) != null && !downButton.enabled && this.scrollOffset > minOffset) {
                 downButton.setEnabled(true);
@@ -166,8 +166,8 @@ public class ScrollList2 extends Screen {
         }
 
         int lineWidth = ((ScrollList2)self).width;
-        ((ScrollList2)self).items = TextUtils.splitLines(text, separator, lineWidth, 0);
-        ((ScrollList2)self).contentHeight = ((ScrollList2)self).items.size() * Device.getFont(0).getHeight() - Device.getFont(0).getSpacing();
+        ((ScrollList2)self).items = TextRenderer.wrapText(text, separator, lineWidth, 0);
+        ((ScrollList2)self).contentHeight = ((ScrollList2)self).items.size() * GameSession.textFormat.getLineHeight() - GameSession.textFormat.getSpacing();
         // Scrolling turns on only when the text is strictly taller than the box; equal height
         // still fits.
         boolean overflows = ((ScrollList2)self).contentHeight > ((ScrollList2)self).height;
@@ -176,8 +176,8 @@ public class ScrollList2 extends Screen {
         // Once scrollable, contentHeight is recomputed with full line height, keeping the spacing
         // under the last line.
         if(((ScrollList2)self).scrollable) {
-            ((ScrollList2)self).items = TextUtils.splitLines(text, separator, ((ScrollList2)self).width, 0);
-            ((ScrollList2)self).contentHeight = ((ScrollList2)self).items.size() * Device.getFont(0).getHeight();
+            ((ScrollList2)self).items = TextRenderer.wrapText(text, separator, ((ScrollList2)self).width, 0);
+            ((ScrollList2)self).contentHeight = ((ScrollList2)self).items.size() * GameSession.textFormat.getLineHeight();
         }
 
     }
@@ -189,7 +189,7 @@ public class ScrollList2 extends Screen {
     }
 
     public final void draw() {
-        int lineHeight = Device.getFont(0).getHeight();
+        int lineHeight = GameSession.textFormat.getLineHeight();
         int topPadding = 0;
         if(!this.scrollable) {
             // text that fits is centered vertically
@@ -202,16 +202,16 @@ public class ScrollList2 extends Screen {
             int lineY;
             // Skips lines fully off screen vertically; the clip set above hides parts outside the
             // box.
-            if((lineY = this.y + index * lineHeight + this.scrollOffset + topPadding) >= 0 && lineY <= Device.screenHeight) {
+            if((lineY = this.y + index * lineHeight + this.scrollOffset + topPadding) >= 0 && lineY <= GameSession.screenHeight) {
                 boolean needsLayout = this.needsLayout;
                 // Anchor 17 with x at the box centre draws each line horizontally centred from its
                 // top edge.
-                TextUtils.drawString((String)this.items.elementAt(index), this.x + this.width / 2, lineY, 17, 0);
+                TextRenderer.drawText((String)this.items.elementAt(index), this.x + this.width / 2, lineY, 17, 0);
             }
         }
 
         // Restores a full-screen clip so later drawing is not limited to this box.
-        Painter.setClip(0, 0, Device.screenWidth, Device.screenHeight);
+        Painter.setClip(0, 0, GameSession.screenWidth, GameSession.screenHeight);
     }
 
     /**

@@ -1,12 +1,9 @@
 package dormerix.core;
 
-import dormerix.common.Event;
-import dormerix.common.InputEvent;
-
 /**
  * Base controller with shared static view and flag state; every hook is a no-op by default.
  */
-public class Controller {
+public class Screen {
     public static float offsetX = 0.0F;
     public static float offsetY = 0.0F;
     public static float zoom = 1.0F;
