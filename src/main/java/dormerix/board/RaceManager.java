@@ -683,9 +683,16 @@ public final class RaceManager
 			// phase 15 and then 16, which snaps a piece near goal.
 			if ((phaseTimer += dt) >= 1500)
 				if (((Level.mode == 1) || (Level.mode == 2)) && (players[currentPlayer].allRollsEqual(6)) && (players[currentPlayer].throwCount == 3))
+				{
+					// The streak of the third six is dropped, so phase 2 passes the turn on.
+					players[currentPlayer].streak = 0;
 					setPhase(2);
+				}
 				else if ((Level.mode == 3) && (players[currentPlayer].allRollsEqual(6)) && (players[currentPlayer].throwCount == 3))
+				{
+					players[currentPlayer].streak = 0;
 					setPhase(15);
+				}
 				else if (players[currentPlayer].turnEnabled)
 					setPhase(6);
 				else {
