@@ -30,7 +30,7 @@ public class MatchTest {
      * LoadingScreen runs the loader steps on its frames; then the round runs through the loader's
      * onTick, drawn now and then, until the results screen replaces the match.
      */
-    static void startMatch(int mode, int seats, boolean firstHuman) {
+    public static void startMatch(int mode, int seats, boolean firstHuman) {
         RaceManager.gameMode = mode;
         RaceManager.playerCount = seats;
         for (int i = 0; i < 4; i++) {

@@ -73,10 +73,33 @@ public final class Phone {
      * Presses and releases a key on the canvas, then runs one update.
      */
     public static void press(int keyCode) {
-        GameEngine canvas = (GameEngine) Application.game;
-        canvas.keyPressed(keyCode);
-        canvas.keyReleased(keyCode);
+        key(keyCode);
         GameSession.update();
+    }
+
+    public static void key(int keyCode) {
+        hold(keyCode);
+        ((GameEngine) Application.game).keyReleased(keyCode);
+    }
+
+    public static void hold(int keyCode) {
+        ((GameEngine) Application.game).keyPressed(keyCode);
+    }
+
+    public static void tap(int x, int y) {
+        ((GameEngine) Application.game).pointerReleased(x, y);
+        GameSession.update();
+    }
+
+    /**
+     * Waits up to the given time for the update thread to show a screen of the given class.
+     */
+    public static Screen waitFor(Class screenClass, int millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!screenClass.isInstance(Screen.getCurrent()) && System.currentTimeMillis() < end) {
+            sleep(20);
+        }
+        return Screen.getCurrent();
     }
 
     /**
