@@ -1,5 +1,7 @@
 package dormerix.engine;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
@@ -149,7 +151,17 @@ public final class GameSession
 
     public static boolean hasMusic()
     {
-        return soundPlayer != null && GameSession.class.getResourceAsStream(SoundPlayer.MENU_MUSIC) != null;
+        InputStream music = GameSession.class.getResourceAsStream(SoundPlayer.MENU_MUSIC);
+        if (music == null)
+            return false;
+        try
+        {
+            music.close();
+        }
+        catch (IOException e)
+        {
+        }
+        return soundPlayer != null;
     }
 
     /**
