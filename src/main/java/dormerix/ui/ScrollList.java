@@ -35,7 +35,7 @@ public class ScrollList {
 
     public void setContent(String text) {
         lines = TextRenderer.wrapText(text, "+", width, 0);
-        overflowing = lines.size() * GameSession.textFormat.getLineHeight() > height;
+        overflowing = freeHeight() < 0;
         scrollY = 0.0F;
         speed = 0.0F;
     }
@@ -51,28 +51,34 @@ public class ScrollList {
      * Sets the speed that brings the last line into the box in the given time.
      */
     public void computeScrollSpeed(int time) {
-        int end = height - lines.size() * GameSession.textFormat.getLineHeight();
-        speed = time > 0 ? (scrollY - end) / time : 0.0F;
+        speed = time > 0 ? (scrollY - freeHeight()) / time : 0.0F;
     }
 
     public void updateScroll(int elapsed) {
         if (!scrolling) {
             return;
         }
-        int end = height - lines.size() * GameSession.textFormat.getLineHeight();
         scrollY -= speed * elapsed;
-        if (scrollY < end) {
-            scrollY = end;
+        if (scrollY < freeHeight()) {
+            scrollY = freeHeight();
         }
     }
 
     public void draw() {
         int lineHeight = GameSession.textFormat.getLineHeight();
-        int offset = overflowing ? (int) scrollY : (height - lines.size() * lineHeight) / 2;
+        int offset = overflowing ? (int) scrollY : freeHeight() / 2;
         Painter.setClip(left, top, width, height);
         for (int i = 0; i < lines.size(); i++) {
             TextRenderer.drawText((String) lines.elementAt(i), left + width / 2, top + offset + i * lineHeight, Graphics.HCENTER | Graphics.TOP, 0);
         }
         Painter.setClip(0, 0, GameSession.screenWidth, GameSession.screenHeight);
+    }
+
+    /**
+     * Height of the box less that of the text: negative when the text overflows, and then the
+     * offset at which the last line rests at the bottom.
+     */
+    private int freeHeight() {
+        return height - lines.size() * GameSession.textFormat.getLineHeight();
     }
 }
