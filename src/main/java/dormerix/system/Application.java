@@ -34,10 +34,12 @@ public class Application extends MIDlet implements Runnable
 
     public void startApp()
     {
-        // Already started before a pause: only clear the quit flag.
+        // Already started before a pause: clear the quit flag and restart the session clock that
+        // pauseApp stopped.
         if (GameScreen.suspended)
         {
             GameSession.quit = false;
+            GameSession.resume();
             return;
         }
 

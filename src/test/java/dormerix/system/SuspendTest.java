@@ -11,7 +11,7 @@ import dormerix.ui.Screen;
 
 public class SuspendTest {
     @Test
-    public void suspendStopsTheClockAndSaves() throws Exception {
+    public void suspendStopsTheClockAndSavesAndStartAppRestartsIt() throws Exception {
         Application application = Phone.start();
         GameSession.mapLoader.getFlags();
         MatchTest.startMatch(1, 2, true);
@@ -30,7 +30,6 @@ public class SuspendTest {
         assertFalse(GameSession.quit);
         assertSame(match, Screen.getCurrent());
 
-        ((GameScreen) Application.game).showNotify();
         Phone.sleep(100);
         GameSession.update();
         assertTrue(match.elapsed >= elapsed + 100);
