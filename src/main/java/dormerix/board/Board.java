@@ -901,10 +901,9 @@ public final class Board {
                         int tileIndex;
                         boolean isEligible = false;
 
-                        // tileIndex is a board tile value and is compared with the path length
-                        // here.
+                        // A piece on its path short of the goal, on a tile that holds two pieces.
                         if ((tileIndex = piece.player.path[piece.position]) >= 0
-                                && tileIndex < piece.player.path.length - 1) {
+                                && piece.position < piece.player.path.length - 1) {
                             if (RaceManager.totalScore(tileIndex) == 2) {
                                 isEligible = true;
                             }

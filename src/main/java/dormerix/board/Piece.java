@@ -190,10 +190,9 @@ public final class Piece {
 				// Grid based boards
 			} else {
 
-				// The row is divided by gridHeight, so only square grids map cells correctly; with
-				// width 15, cell 47 is column 2, row 3.
+				// Cells are numbered row by row; with width 15, cell 47 is column 2, row 3.
 				int cellX = player.path[destination] % Level.gridWidth;
-				int cellY = player.path[destination] / Level.gridHeight;
+				int cellY = player.path[destination] / Level.gridWidth;
 
 				targetX = cellX * Level.cellWidth + (Level.cellWidth / 2.0f);
 				targetY = cellY * Level.cellHeight + (Level.cellHeight / 2.0f);

@@ -100,8 +100,8 @@ public final class Painter {
                 long deltaYInv = 4096 - deltaY;
 
                 // Stays on the last column or row instead of sampling past the image edge.
-                long x1 = (x0 + 4096 >= srcWidth * 4096) ? x0 : x0 + 1;
-                long y1 = (y0 + 4096 >= srcHeight * 4096) ? y0 : y0 + 1;
+                long x1 = (x0 + 4096 >= srcWidth * 4096) ? x0 : x0 + 4096;
+                long y1 = (y0 + 4096 >= srcHeight * 4096) ? y0 : y0 + 4096;
 
                 long blue00 = sourcePixels[(int)((x0 + y0 * srcWidth) / 4096)] & 0xFF;
                 long green00 = (sourcePixels[(int)((x0 + y0 * srcWidth) / 4096)] >> 8) & 0xFF;

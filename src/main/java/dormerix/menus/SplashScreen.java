@@ -58,8 +58,8 @@ public final class SplashScreen extends dormerix.ui.Screen {
       dormerix.ui.Screen.setCurrent((dormerix.ui.Screen) null);
       dormerix.engine.GameSession.resetState();
       dormerix.engine.GameSession.openMainScreen();
-      // Music starts only when the game screen is not visible.
-      if (!((dormerix.system.GameScreen) Application.game).visible) {
+      // Music starts only when the game screen is visible.
+      if (((dormerix.system.GameScreen) Application.game).visible) {
         dormerix.engine.GameSession.soundPlayer.playMusic();
       }
     }

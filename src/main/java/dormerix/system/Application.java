@@ -34,11 +34,12 @@ public class Application extends MIDlet implements Runnable
 
     public void startApp()
     {
-        // Already started before a pause: clear the quit flag and restart the session clock that
-        // pauseApp stopped.
+        // Already started before a pause: clear the quit flag, show the canvas again and restart
+        // the session clock that pauseApp stopped.
         if (GameScreen.suspended)
         {
             GameSession.quit = false;
+            ((GameScreen) game).visible = true;
             GameSession.resume();
             return;
         }

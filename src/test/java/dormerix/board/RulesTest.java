@@ -218,5 +218,18 @@ public class RulesTest {
         blue.selectedIndex = 0;
         blue.moveSelectedPiece(0);
         assertEquals(27, blue.pieces[0].requestedPosition);
+
+        // a six must open the seat's own blockade, wherever on the board it stands
+        startRound(3);
+        int high = 1;
+        while (blue.path[high] < blue.path.length) {
+            high++;
+        }
+        place(blue.pieces[0], high);
+        place(blue.pieces[1], high);
+        place(blue.pieces[2], 2);
+        place(blue.pieces[3], 4);
+        blue.computeMovable(6);
+        assertEquals(2, blue.movableCount);
     }
 }
