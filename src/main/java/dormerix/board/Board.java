@@ -600,10 +600,8 @@ public final class Board {
      * True only when none of the four pieces is still in its base (position -1).
      */
     public final boolean allOnBoard() {
-        Piece piece;
-
         for (int i = 0; i < 4; ++i) {
-            if ((piece = this.pieces[i]).position < 0) {
+            if (this.pieces[i].position < 0) {
                 return false;
             }
         }
@@ -612,10 +610,8 @@ public final class Board {
     }
 
     public final boolean allInBase() {
-        Piece piece;
-
         for (int i = 0; i < 4; ++i) {
-            if ((piece = this.pieces[i]).position >= 0) {
+            if (this.pieces[i].position >= 0) {
                 return false;
             }
         }
@@ -628,9 +624,9 @@ public final class Board {
      * value.
      */
     public final void moveSelectedPiece(int rollIndex) {
-        Piece piece;
+        Piece piece = this.pieces[this.selectedIndex];
 
-        if ((piece = this.pieces[this.selectedIndex]).position < 0) {
+        if (piece.position < 0) {
             this.pieces[this.selectedIndex].advance(0);
         } else {
             int steps = this.getRoll(rollIndex);
@@ -648,9 +644,7 @@ public final class Board {
      * Moves the selected piece by an exact count, bypassing the mode 3 seven-step rule.
      */
     public final void movePieceBy(int steps) {
-        Piece piece;
-
-        this.pieces[this.selectedIndex].advance((piece = this.pieces[this.selectedIndex]).position + steps);
+        this.pieces[this.selectedIndex].advance(this.pieces[this.selectedIndex].position + steps);
     }
 
     public final Piece getSelectedPiece() {
@@ -662,13 +656,11 @@ public final class Board {
      * index.
      */
     public final boolean isSelectedAtGoal() {
-        Piece piece;
-
         if (Level.mode == 4) {
-            if ((piece = this.pieces[this.selectedIndex]).position >= this.path.length - 4) {
+            if (this.pieces[this.selectedIndex].position >= this.path.length - 4) {
                 return true;
             }
-        } else if ((piece = this.pieces[this.selectedIndex]).position == this.path.length - 1) {
+        } else if (this.pieces[this.selectedIndex].position == this.path.length - 1) {
             return true;
         }
 
@@ -705,11 +697,7 @@ public final class Board {
     public final void drawFinishedPieces() {
         for (int i = 0; i < 4; ++i) {
             if (this.pieces[i].hasArrived()) {
-                Piece piece;
-
-                if ((piece = this.pieces[i]).animTimer > 0) {
-                    Math.abs(piece.animTimer - 250.0F);
-                }
+                Piece piece = this.pieces[i];
 
                 BoardRenderer.drawSelectedPiece(piece, piece.animTimer);
             }
@@ -743,8 +731,7 @@ public final class Board {
     public final boolean allAtGoal() {
         if (Level.mode == 4) {
             for (int i = 0; i < 4; ++i) {
-                Piece piece;
-                if ((piece = this.pieces[i]).position < this.path.length - 4) {
+                if (this.pieces[i].position < this.path.length - 4) {
                     return false;
                 }
             }
@@ -752,8 +739,7 @@ public final class Board {
             return true;
         } else {
             for (int i = 0; i < 4; ++i) {
-                Piece piece;
-                if ((piece = this.pieces[i]).position != this.path.length - 1) {
+                if (this.pieces[i].position != this.path.length - 1) {
                     return false;
                 }
             }
@@ -988,9 +974,7 @@ public final class Board {
         }
 
         for (int i = 0; i < this.movableCount; ++i) {
-            Piece piece;
-
-            if ((piece = this.pieces[this.movableIndices[i]]).position + roll == this.path.length - 1) {
+            if (this.pieces[this.movableIndices[i]].position + roll == this.path.length - 1) {
                 this.selectedIndex = this.movableIndices[i];
                 return;
             }
@@ -1001,39 +985,32 @@ public final class Board {
             }
 
             Piece occupant;
-            Piece piece1;
             if (RaceManager.totalScore(
-                    this.path[(piece1 = this.pieces[this.movableIndices[i]]).position + roll]) > 0) {
+                    this.path[this.pieces[this.movableIndices[i]].position + roll]) > 0) {
                 if ((occupant = RaceManager.findSlot(
-                        this.path[(piece = this.pieces[this.movableIndices[i]]).position + roll], 0)) != null
+                        this.path[this.pieces[this.movableIndices[i]].position + roll], 0)) != null
                         && occupant.player != this) {
                     this.selectedIndex = this.movableIndices[i];
                     return;
                 }
             }
 
-            if (Level.isOccupied(this.path[(piece = this.pieces[this.movableIndices[i]]).position + roll])) {
+            if (Level.isOccupied(this.path[this.pieces[this.movableIndices[i]].position + roll])) {
                 this.selectedIndex = this.movableIndices[i];
                 return;
             }
         }
 
-        int randomIndex = RandomSeeder.nextInt(this.movableCount);
-        this.selectedIndex = this.movableIndices[randomIndex];
+        this.selectedIndex = this.movableIndices[RandomSeeder.nextInt(this.movableCount)];
     }
 
     public final boolean selectAtPoint(int px, int py) {
         for (int i = 0; i < this.movableCount; ++i) {
             Piece piece = this.pieces[this.movableIndices[i]];
-            boolean hit = false;
 
             // The touch box is 24 by 24 units around the piece, scaled by the screen zoom.
             if (px >= piece.screenX - 12.0F * Screen.zoom && px <= piece.screenX + 12.0F * Screen.zoom
                     && py >= piece.screenY - 12.0F * Screen.zoom && py <= piece.screenY + 12.0F * Screen.zoom) {
-                hit = true;
-            }
-
-            if (hit) {
                 this.selectedIndex = this.movableIndices[i];
                 return true;
             }

@@ -113,10 +113,6 @@ public final class BoardRenderer {
 
 		float level = 1.0f * Screen.zoom;
 
-		if (motion > 0) {
-			float diff = Math.abs(motion - 250);
-		}
-
 		// 1. Piece position on the board
 		float basePieceX = Level.offsetX + p.offsetX;
 		float basePieceY = Level.offsetY + p.offsetY;
@@ -135,10 +131,6 @@ public final class BoardRenderer {
     public static void drawSelectedPiece(Piece p, int motion) {
 
 		float level = 1.0f * Screen.zoom;
-
-		if (motion > 0) {
-			float diff = Math.abs(motion - 250);
-		}
 
 		// Piece position on the board
 		float basePieceX = Level.offsetX + p.offsetX;

@@ -119,8 +119,6 @@ public final int countOf(String fileName)
 				RaceManager.render();
 
 			} catch(Exception e) {
-				String message = e.getMessage();
-
 				System.out.println("run: Exception on drawGamePlay ! " + e.getMessage());
 			}
 	}
@@ -150,13 +148,6 @@ public final int countOf(String fileName)
 
 	public final void onEvent(Event evt) {
 
-		if (evt.released == true || evt.keyCode == 52) {
-
-		} else {
-
-			int key = evt.keyCode;
-			
-		}
 	}
 	
 	

@@ -41,9 +41,7 @@ public final class Piece {
 	
 	public final boolean hasArrived() {
 
-		if (position == destination) return (true);
-
-		return (false);
+		return position == destination;
 		
 	}
 
@@ -78,11 +76,11 @@ public final class Piece {
 				
 				if (Level.mode == 3) {
 					
-					int pascas;
+					int count;
 					// Mode 3 with one piece on the cell: a protected cell gets a message and no
 					// capture; otherwise a foreign piece is sent home and an extra turn is
 					// granted.
-					if ((pascas = RaceManager.totalScore(player.path[position + 1])) == 1) {
+					if ((count = RaceManager.totalScore(player.path[position + 1])) == 1) {
 						
 						if (Level.isOccupied(player.path[position + 1])) {
 							RaceManager.showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_19"), 700);
@@ -94,11 +92,10 @@ public final class Piece {
 							extraTurn = true;
 							
 						}
-					} else if (pascas == 2 && position == -1) {
+					} else if (count == 2 && position == -1) {
 						
 						// Capture one of the two pieces on the start cell
-						Piece who1;
-						who1 = RaceManager.findSlot(player.path[0], 0);
+						Piece who1 = RaceManager.findSlot(player.path[0], 0);
 						Piece who2 = RaceManager.findSlot(player.path[0], 1);
 						
 						if (who1.player != player) {
@@ -153,8 +150,7 @@ public final class Piece {
 			// spot, the alternate spot is used.
 			if (Level.mode == 3) {
 				
-				int pascas;
-				if ((pascas = RaceManager.totalScore(player.path[destination])) == 1) {
+				if (RaceManager.totalScore(player.path[destination]) == 1) {
 					
 					Piece who;
 					
@@ -231,11 +227,9 @@ public final class Piece {
 
 	    		// Start cell taken by two pieces: only allowed when exactly one of them is our own
 	    		
-	    		Piece who;
-	    		if ((who = RaceManager.findCard(player.path[0])) != null) {
+	    		if (RaceManager.findCard(player.path[0]) != null) {
 
-	    			int pascas;
-	    			if ((pascas = RaceManager.totalScore(player.path[0]) ) != 1) {
+	    			if (RaceManager.totalScore(player.path[0]) != 1) {
 
 	    				Piece who_0 = RaceManager.findSlot(player.path[0], 0);
 		    			Piece who_1 = RaceManager.findSlot(player.path[0], 1);
@@ -259,9 +253,8 @@ public final class Piece {
 		    		
 	    			// The last path cell allows overlaps
 		    		if (this.position + amount != (player.path.length - 1)) {
-			    			int pascas;
 			    			if (Level.isOccupied(player.path[this.position + amount])) {
-			    				if ((pascas = RaceManager.totalScore(player.path[this.position + amount]) ) != 1) return false;
+			    				if (RaceManager.totalScore(player.path[this.position + amount]) != 1) return false;
 			    			} else {
 				    			if (who.player == player) return false;
 			    			}	    			

@@ -118,9 +118,9 @@ public final class RaceManager
 	{
 		for (int j = 0; j < playerCount; j++)
 		{
-			Piece card;
-			if ((card = players[j].getPieceAt(tileIndex)) != null) {
-				return card;
+			Piece piece;
+			if ((piece = players[j].getPieceAt(tileIndex)) != null) {
+				return piece;
 			}
 		}
 		return null;
@@ -574,11 +574,10 @@ public final class RaceManager
 			}
 		}
 		else {
-			Piece p;
 			// A move with extraTurn set, when showKill is on, grants more: in mode 3 a
 			// Level.maxLevels bonus move if the piece can make it, otherwise an added streak with
 			// the animating flag.
-			if (((p = players[currentPlayer].getSelectedPiece()).extraTurn) && (showKill))
+			if ((players[currentPlayer].getSelectedPiece().extraTurn) && (showKill))
 			{
 				if (Level.mode == 3)
 				{
@@ -646,9 +645,8 @@ public final class RaceManager
 		for (int i = 20; i <= deltaTime; i += 20) {
 			tick(20);
 		}
-		int remainder;
-		if ((remainder = deltaTime % 20) > 0)
-			tick(remainder);
+		if (deltaTime % 20 > 0)
+			tick(deltaTime % 20);
 	}
 
 	private static void tick(int dt)
@@ -864,10 +862,6 @@ public final class RaceManager
 		}
 		for (j = 0; j < playerCount; j++) {
 			players[j].tickMovingPieces();
-		}
-		int animStep;
-		if ((finishing) && (countdown < 1700)) {
-			animStep = countdownType;
 		}
 	}
 

@@ -13,10 +13,6 @@ public final class SaveManager {
 
 	private static boolean storageReady = false;
 
-	static {
-		new String("");
-	}
-
 	public static void init() {
 	}
 

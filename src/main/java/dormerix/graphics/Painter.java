@@ -1,7 +1,6 @@
 package dormerix.graphics;
 
 import dormerix.system.Application;
-import dormerix.system.GameScreen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -21,7 +20,7 @@ public final class Painter {
     }
 
     public static void flush() {
-        ((GameScreen)Application.game).flush();
+        Application.game.flush();
     }
 
     public static void setColor(int color) {

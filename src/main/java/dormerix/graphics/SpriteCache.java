@@ -33,11 +33,11 @@ public final class SpriteCache {
     }
 
     public static Sprite load(String path) {
-        return getOrLoad(path, 0, 0, (int[])null, (int[])null);
+        return getOrLoad(path, 0, 0, null, null);
     }
 
     public static Sprite loadSimple(String path) {
-        return getOrLoad(path, 0, 0, (int[])null, (int[])null);
+        return getOrLoad(path, 0, 0, null, null);
     }
 
     /**
@@ -72,7 +72,7 @@ public final class SpriteCache {
      * The flag is ignored; loading is always transparent.
      */
     public static Sprite loadWithFlag(String path, boolean flag) {
-        return loadTransparent(path, 0, 0, (int[])null, (int[])null);
+        return loadTransparent(path, 0, 0, null, null);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class SpriteCache {
         int size = cache.size();
 
         for(int index = 0; index < size; ++index) {
-            if((Sprite)cache.elementAt(index) == sprite) {
+            if(cache.elementAt(index) == sprite) {
                 cache.removeElementAt(index);
                 return;
             }

@@ -32,7 +32,7 @@ public final class AbortGameMenu extends FrameMenu {
     dormerix.graphics.SpriteCache.unloadAll();
     // Clearing the current screen first means nothing still holds the unloaded sprites while the
     // main screen opens.
-    dormerix.ui.Screen.setCurrent((dormerix.ui.Screen) null);
+    dormerix.ui.Screen.setCurrent(null);
     dormerix.engine.GameSession.state = 3;
     dormerix.engine.GameSession.resetState();
     dormerix.engine.GameSession.openMainScreen();

@@ -21,7 +21,6 @@ public class BackgroundScreen extends dormerix.ui.Screen {
           3);
     }
 
-    int footerY = dormerix.engine.GameSession.screenWidth;
     dormerix.system.ImageBank.footerImage.loadImages();
 
     if (this.showHeader && dormerix.system.ImageBank.headerImage != null) {

@@ -18,8 +18,6 @@ public class BaseMenu extends dormerix.ui.PagedMenu {
                                                3);
     }
 
-    // footerY is computed but never used.
-    int footerY = dormerix.engine.GameSession.screenWidth;
     dormerix.system.ImageBank.footerImage.loadImages();
 
     if (this.showHeader && dormerix.system.ImageBank.headerImage != null) {

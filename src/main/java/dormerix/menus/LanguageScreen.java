@@ -11,8 +11,6 @@ import dormerix.system.OptionsScreen;
 public final class LanguageScreen extends BaseMenu {
 	// moves the list up and extends its height
 	public final void reset() {
-		int savedWidth = width;
-		topOffset = 0;
 		topOffset = -45;
 		height += 40;
 		availableHeight = height;

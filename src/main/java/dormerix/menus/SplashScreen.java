@@ -55,11 +55,11 @@ public final class SplashScreen extends dormerix.ui.Screen {
     this.elapsed2 += delta;
     // After more than 3000 ms this runs on every frame until the screen is replaced.
     if (this.elapsed2 > 3000) {
-      dormerix.ui.Screen.setCurrent((dormerix.ui.Screen) null);
+      dormerix.ui.Screen.setCurrent(null);
       dormerix.engine.GameSession.resetState();
       dormerix.engine.GameSession.openMainScreen();
       // Music starts only when the game screen is visible.
-      if (((dormerix.system.GameScreen) Application.game).visible) {
+      if (Application.game.visible) {
         dormerix.engine.GameSession.soundPlayer.playMusic();
       }
     }

@@ -19,8 +19,6 @@ public class Application extends MIDlet implements Runnable
     public Application()
     {
         instance = this;
-        // The engine is created here and later cast to GameScreen, so it must be a GameScreen or
-        // startApp fails inside its try block and nothing is shown.
         game = new GameEngine();
         // The returned value is discarded; the call only reads the MIDlet-Version property,
         // falling back to "1.0.0".
@@ -39,31 +37,31 @@ public class Application extends MIDlet implements Runnable
         if (GameScreen.suspended)
         {
             GameSession.quit = false;
-            ((GameScreen) game).visible = true;
+            game.visible = true;
             GameSession.resume();
             return;
         }
 
         try
         {
-            GameSession.screenWidth = ((GameScreen) game).getScreenWidth();
-            GameSession.screenHeight = ((GameScreen) game).getScreenHeight();
+            GameSession.screenWidth = game.getScreenWidth();
+            GameSession.screenHeight = game.getScreenHeight();
 
             // When swapped, width and height are taken crosswise so later layout uses the rotated
             // size.
             if (GameSession.isSwapped())
             {
-                GameSession.screenHeight = ((GameScreen) game).getScreenWidth();
-                GameSession.screenWidth = ((GameScreen) game).getScreenHeight();
+                GameSession.screenHeight = game.getScreenWidth();
+                GameSession.screenWidth = game.getScreenHeight();
             }
 
             // The painter must get the canvas graphics before the canvas is shown and the session
             // starts drawing.
-            Painter.setGraphics(((GameScreen) game).getGraphics2());
+            Painter.setGraphics(game.getGraphics2());
             Display.getDisplay(this).setCurrent(game);
             GameSession.start();
             // Start the update loop on its own thread
-            Thread thread = new Thread((Runnable) this);
+            Thread thread = new Thread(this);
             thread.start();
         }
         catch (Exception e)
@@ -85,13 +83,13 @@ public class Application extends MIDlet implements Runnable
         {
         }
 
-        ((GameScreen) game).visible = false;
+        game.visible = false;
 
         // State 3 is left without an onHide call; the same check appears in GameScreen.hideNotify.
         if (GameSession.state != 3 && Screen.getCurrent() != null)
             Screen.getCurrent().onHide();
 
-        ((GameScreen) game).downKeyHeld = ((GameScreen) game).upKeyHeld = ((GameScreen) game).paused = ((GameScreen) game).active = false;
+        game.downKeyHeld = game.upKeyHeld = game.paused = game.active = false;
 
         if (GameSession.soundPlayer != null)
             GameSession.soundPlayer.stop();

@@ -42,9 +42,8 @@ public final class ImageBank
         buttonSelected3 = SpriteCache.load("/button_s_3.png");
         buttonGrey3 = SpriteCache.load("/button_grey_3.png");
 
-        // Aliases share the same sprite as the first button set; they are not separate images.
+        // The alias shares the sprite of the first button set; it is not a separate image.
         buttonGreyAlias = buttonGrey1;
-        Sprite buttonSelectedAlias = buttonSelected1;
 
         setUp = SpriteCache.load("/set_up.png");
         setDown = SpriteCache.load("/set_down.png");

@@ -34,7 +34,7 @@ public class ScrollList2 extends Screen {
     }
 
     public final boolean moveNext() {
-        return this.scrollable?true:false;
+        return this.scrollable;
     }
 
     /**
@@ -51,7 +51,7 @@ public class ScrollList2 extends Screen {
     }
 
     public final boolean movePrevious() {
-        return this.scrollable?true:false;
+        return this.scrollable;
     }
 
     public final void layout() {}
@@ -73,29 +73,28 @@ public class ScrollList2 extends Screen {
         this.marginY = marginY;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
-        Object self = this;
-        x = ((ScrollList2)self).marginX;
-        ((ScrollList2)self).y = ((ScrollList2)self).marginY;
-        ((ScrollList2)self).width = ((ScrollList2)self).offsetX;
-        ((ScrollList2)self).height = ((ScrollList2)self).offsetY;
+        this.x = this.marginX;
+        this.y = this.marginY;
+        this.width = this.offsetX;
+        this.height = this.offsetY;
         if(this.scrollable) {
             // scroll buttons sit centered above and below the text box
             int buttonX = GameSession.screenWidth / 2 - ImageBank.setUp.getWidth() / 2;
             // Places the up button one image width plus a quarter above the box top; the width is
             // used as the vertical size too.
-            int buttonY = ((ScrollList2)self).y - ImageBank.setUp.getWidth() - ImageBank.setUp.getWidth() / 4;
+            int buttonY = this.y - ImageBank.setUp.getWidth() - ImageBank.setUp.getWidth() / 4;
             ImageButton upButton;
-            (upButton = new ImageButton(buttonX, buttonY, ImageBank.setUp, ImageBank.setUpAlias, 100)).setOwner((Screen)self);
+            (upButton = new ImageButton(buttonX, buttonY, ImageBank.setUp, ImageBank.setUpAlias, 100)).setOwner(this);
             upButton.setDirection(1.0F);
-            ((ScrollList2)self).addComponent(upButton);
+            this.addComponent(upButton);
             // Buttons start disabled; advanceTime enables them once there is room to scroll in
             // their direction.
             upButton.setEnabled(false);
-            buttonY = ((ScrollList2)self).y + ((ScrollList2)self).height + ImageBank.setUp.getWidth() / 4;
+            buttonY = this.y + this.height + ImageBank.setUp.getWidth() / 4;
             ImageButton downButton;
-            (downButton = new ImageButton(buttonX, buttonY, ImageBank.setDown, ImageBank.scrollDown, 101)).setOwner((Screen)self);
+            (downButton = new ImageButton(buttonX, buttonY, ImageBank.setDown, ImageBank.scrollDown, 101)).setOwner(this);
             downButton.setDirection(-1.0F);
-            ((ScrollList2)self).addComponent(downButton);
+            this.addComponent(downButton);
             downButton.setEnabled(false);
         }
 
@@ -155,29 +154,28 @@ public class ScrollList2 extends Screen {
      */
     public final void loadItems(String text) {
         String separator = "+";
-        Object self = this;
         this.scrollOffset = 0;
-        if(((ScrollList2)self).findComponent(100) != null) {
-            ((ScrollList2)self).findComponent(100).setEnabled(false);
+        if(this.findComponent(100) != null) {
+            this.findComponent(100).setEnabled(false);
         }
 
-        if(((ScrollList2)self).findComponent(101) != null) {
-            ((ScrollList2)self).findComponent(101).setEnabled(false);
+        if(this.findComponent(101) != null) {
+            this.findComponent(101).setEnabled(false);
         }
 
-        int lineWidth = ((ScrollList2)self).width;
-        ((ScrollList2)self).items = TextRenderer.wrapText(text, separator, lineWidth, 0);
-        ((ScrollList2)self).contentHeight = ((ScrollList2)self).items.size() * GameSession.textFormat.getLineHeight() - GameSession.textFormat.getSpacing();
+        int lineWidth = this.width;
+        this.items = TextRenderer.wrapText(text, separator, lineWidth, 0);
+        this.contentHeight = this.items.size() * GameSession.textFormat.getLineHeight() - GameSession.textFormat.getSpacing();
         // Scrolling turns on only when the text is strictly taller than the box; equal height
         // still fits.
-        boolean overflows = ((ScrollList2)self).contentHeight > ((ScrollList2)self).height;
-        ((ScrollList2)self).scrollable = overflows;
-        ((ScrollList2)self).needsLayout = ((ScrollList2)self).scrollable;
+        boolean overflows = this.contentHeight > this.height;
+        this.scrollable = overflows;
+        this.needsLayout = this.scrollable;
         // Once scrollable, contentHeight is recomputed with full line height, keeping the spacing
         // under the last line.
-        if(((ScrollList2)self).scrollable) {
-            ((ScrollList2)self).items = TextRenderer.wrapText(text, separator, ((ScrollList2)self).width, 0);
-            ((ScrollList2)self).contentHeight = ((ScrollList2)self).items.size() * GameSession.textFormat.getLineHeight();
+        if(this.scrollable) {
+            this.items = TextRenderer.wrapText(text, separator, this.width, 0);
+            this.contentHeight = this.items.size() * GameSession.textFormat.getLineHeight();
         }
 
     }
@@ -203,7 +201,6 @@ public class ScrollList2 extends Screen {
             // Skips lines fully off screen vertically; the clip set above hides parts outside the
             // box.
             if((lineY = this.y + index * lineHeight + this.scrollOffset + topPadding) >= 0 && lineY <= GameSession.screenHeight) {
-                boolean needsLayout = this.needsLayout;
                 // Anchor 17 with x at the box centre draws each line horizontally centred from its
                 // top edge.
                 TextRenderer.drawText((String)this.items.elementAt(index), this.x + this.width / 2, lineY, 17, 0);
