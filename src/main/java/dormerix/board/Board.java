@@ -19,10 +19,10 @@ public final class Board {
     private static int cornerY;
     private static int farX;
     private static int farY;
-    public boolean turnEnabled = false;
-    private int duration;
+    public boolean human = false;
+    private int place;
     int playerIndex;
-    int pieceCount;
+    int diceCount;
     private int[] slotX;
     private int[] slotY;
     private int[] anchorX;
@@ -34,14 +34,14 @@ public final class Board {
     int movableCount;
     private int selectedSlot;
     private int rollTimer;
-    private int highlightedIndex;
+    private int highlightedDie;
     int selectedIndex;
     int throwCount;
     int streak;
     private float centerX;
     private float centerY;
-    public boolean animating;
-    public boolean moveDone;
+    public boolean captured;
+    public boolean reachedGoal;
     private static final int DICE_INTERVAL_MS = 75;
     private static final int ROLL_DURATION_MS = 1200;
 
@@ -70,9 +70,9 @@ public final class Board {
     }
 
     public Board() {
-        this.duration = 1000;
+        this.place = 1000;
         this.playerIndex = -1;
-        this.pieceCount = 1;
+        this.diceCount = 1;
         this.slotX = new int[4];
         this.slotY = new int[4];
         this.anchorX = new int[3];
@@ -81,7 +81,7 @@ public final class Board {
         this.movableCount = 0;
         this.selectedSlot = 0;
         this.rollTimer = -1;
-        this.highlightedIndex = 0;
+        this.highlightedDie = 0;
         this.selectedIndex = 0;
         this.throwCount = 0;
         this.streak = 0;
@@ -91,8 +91,8 @@ public final class Board {
      * Sets up this board for one player. The layout fields are static, so the mode configured last
      * applies to every board.
      */
-    public final void configure(int playerIndex, int pieceCount) {
-        this.duration = 1000;
+    public final void configure(int playerIndex, int diceCount) {
+        this.place = 1000;
 
         // Each mode has its own cell size and base corners; every coordinate is stored relative to
         // marginX and marginY.
@@ -147,7 +147,7 @@ public final class Board {
         }
 
         this.playerIndex = playerIndex;
-        this.pieceCount = pieceCount;
+        this.diceCount = diceCount;
 
         // Player 0 uses start, 1 uses end, 2 uses far and 3 uses corner as the top-left of its
         // four base slots.
@@ -176,11 +176,11 @@ public final class Board {
 
             // One die sits centered at (240, 480); two dice are offset by 15 px left and right of
             // that point.
-            if (this.pieceCount == 1) {
+            if (this.diceCount == 1) {
                 this.anchorX[0] = 240 - marginX;
                 this.anchorY[0] = 480 - marginY;
                 this.rolls[0] = 0;
-            } else if (this.pieceCount == 2) {
+            } else if (this.diceCount == 2) {
                 this.anchorX[0] = 240 - marginX - 15;
                 this.anchorY[0] = 480 - marginY;
                 this.rolls[0] = 0;
@@ -236,11 +236,11 @@ public final class Board {
                 this.slotY[3] = farY + cellSize;
             }
 
-            if (this.pieceCount == 1) {
+            if (this.diceCount == 1) {
                 this.anchorX[0] = 240 - marginX;
                 this.anchorY[0] = 480 - marginY;
                 this.rolls[0] = 0;
-            } else if (this.pieceCount == 2) {
+            } else if (this.diceCount == 2) {
                 this.anchorX[0] = 240 - marginX - 15;
                 this.anchorY[0] = 480 - marginY;
                 this.rolls[0] = 0;
@@ -291,11 +291,11 @@ public final class Board {
                 this.slotY[3] = endY + cellSize;
             }
 
-            if (this.pieceCount == 1) {
+            if (this.diceCount == 1) {
                 this.anchorX[0] = 240 - marginX;
                 this.anchorY[0] = 480 - marginY;
                 this.rolls[0] = 0;
-            } else if (this.pieceCount == 2) {
+            } else if (this.diceCount == 2) {
                 this.anchorX[0] = 240 - marginX - 15;
                 this.anchorY[0] = 480 - marginY;
                 this.rolls[0] = 0;
@@ -346,11 +346,11 @@ public final class Board {
                 this.slotY[3] = cornerY + cellSize;
             }
 
-            if (this.pieceCount == 1) {
+            if (this.diceCount == 1) {
                 this.anchorX[0] = 240 - marginX;
                 this.anchorY[0] = 480 - marginY;
                 this.rolls[0] = 0;
-            } else if (this.pieceCount == 2) {
+            } else if (this.diceCount == 2) {
                 this.anchorX[0] = 240 - marginX - 15;
                 this.anchorY[0] = 480 - marginY;
                 this.rolls[0] = 0;
@@ -429,9 +429,9 @@ public final class Board {
             }
         }
 
-        // highlightedIndex and selectedIndex of -1 mean nothing is chosen yet.
+        // highlightedDie and selectedIndex of -1 mean nothing is chosen yet.
         this.movableIndices = new int[4];
-        this.highlightedIndex = -1;
+        this.highlightedDie = -1;
         this.selectedIndex = -1;
     }
 
@@ -445,13 +445,13 @@ public final class Board {
     }
 
     /**
-     * In mode 4 a roll of tileC always allows another throw; other modes also require throwCount
-     * below 3.
+     * In mode 4 a roll of bonusRoll always allows another throw; other modes also require
+     * throwCount below 3.
      */
     public final boolean canRoll() {
         if (Level.mode == 4) {
-            return this.allRollsEqual(Level.tileC);
-        } else if (this.throwCount < 3 && this.allRollsEqual(Level.tileC)) {
+            return this.allRollsEqual(Level.bonusRoll);
+        } else if (this.throwCount < 3 && this.allRollsEqual(Level.bonusRoll)) {
             return true;
         }
 
@@ -470,12 +470,12 @@ public final class Board {
         return this.playerIndex;
     }
 
-    public final void setHighlightedPiece(int index) {
-        this.highlightedIndex = index;
+    public final void setHighlightedDie(int index) {
+        this.highlightedDie = index;
     }
 
-    public final int getHighlightedPiece() {
-        return this.highlightedIndex;
+    public final int getHighlightedDie() {
+        return this.highlightedDie;
     }
 
     /**
@@ -505,24 +505,24 @@ public final class Board {
             // The dice result is fixed only once the timer reaches 1200 ms; until then drawRolls
             // shows the rolling animation.
             if (this.rollTimer >= ROLL_DURATION_MS) {
-                this.animating = false;
-                this.moveDone = false;
+                this.captured = false;
+                this.reachedGoal = false;
 
-                for (i = 0; i < this.pieceCount; ++i) {
+                for (i = 0; i < this.diceCount; ++i) {
                     // Stored rolls are 0 to 5; getRoll adds 1, so callers see 1 to 6.
                     this.rolls[i] = RandomSeeder.nextInt(6);
                 }
 
                 // With two dice the higher one always ends up in slot 0, so rolls[0] >= rolls[1]
                 // afterwards.
-                if (this.pieceCount == 2 && this.rolls[0] < this.rolls[1]) {
+                if (this.diceCount == 2 && this.rolls[0] < this.rolls[1]) {
                     i = this.rolls[0];
                     this.rolls[0] = this.rolls[1];
                     this.rolls[1] = i;
                 }
 
-                // The streak grows only when every die shows the tileC value.
-                if (this.allRollsEqual(Level.tileC)) {
+                // The streak grows only when every die shows the bonusRoll value.
+                if (this.allRollsEqual(Level.bonusRoll)) {
                     ++this.streak;
                 }
 
@@ -560,12 +560,12 @@ public final class Board {
 
                         // Entering the last tile of the move: check for a piece already standing there
                         if (this.pieces[i].position + 1 == this.pieces[i].requestedPosition
-                                && (occupant = RaceManager.findCard(this.pieces[i].player.path[this.pieces[i].position + 1])) != null) {
-                            // In mode 3 a capture happens only where totalScore is 1; an occupied
-                            // level tile shows a popup instead and nothing is sent back.
+                                && (occupant = RaceManager.findPiece(this.pieces[i].player.path[this.pieces[i].position + 1])) != null) {
+                            // In mode 3 a capture happens only where countPiecesOn is 1; a safe
+                            // tile shows a popup instead and nothing is sent back.
                             if (Level.mode == 3) {
-                                if (RaceManager.totalScore(this.pieces[i].player.path[this.pieces[i].position + 1]) == 1) {
-                                    if (Level.isOccupied(this.pieces[i].player.path[this.pieces[i].position + 1])) {
+                                if (RaceManager.countPiecesOn(this.pieces[i].player.path[this.pieces[i].position + 1]) == 1) {
+                                    if (Level.isSafe(this.pieces[i].player.path[this.pieces[i].position + 1])) {
                                         RaceManager.showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_19"), 700);
                                     } else if (occupant.player != this.pieces[i].player) {
                                         RaceManager.showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_17"), 700);
@@ -632,7 +632,7 @@ public final class Board {
             int steps = this.getRoll(rollIndex);
 
             // In mode 3, with all pieces out and a matching roll, the piece moves seven steps
-            if (Level.mode == 3 && this.allOnBoard() && this.allRollsEqual(Level.tileD)) {
+            if (Level.mode == 3 && this.allOnBoard() && this.allRollsEqual(Level.sevenRoll)) {
                 steps = 7;
             }
 
@@ -713,10 +713,10 @@ public final class Board {
     }
 
     /**
-     * True only if every die in use shows the value; the loop covers only pieceCount dice.
+     * True only if every die in use shows the value; the loop covers only diceCount dice.
      */
     public final boolean allRollsEqual(int value) {
-        for (int i = 0; i < this.pieceCount; ++i) {
+        for (int i = 0; i < this.diceCount; ++i) {
             if (this.getRoll(i) != value) {
                 return false;
             }
@@ -757,7 +757,7 @@ public final class Board {
         int frame;
 
         if (this.rollTimer >= 0 && this.rollTimer <= ROLL_DURATION_MS) {
-            for (i = 0; i < this.pieceCount; ++i) {
+            for (i = 0; i < this.diceCount; ++i) {
                 if ((frame = frameOrder[i][this.rollTimer / DICE_INTERVAL_MS]) < 0) {
                     frame = RandomSeeder.nextInt(8);
                 }
@@ -765,10 +765,10 @@ public final class Board {
                 BoardRenderer.drawMovingDice(frame, this.anchorX[i], this.anchorY[i], this);
             }
         } else {
-            for (i = 0; i < this.pieceCount; ++i) {
+            for (i = 0; i < this.diceCount; ++i) {
                 // State 1 marks the highlighted die when some piece can move, 2 when none can, 0
                 // for other dice.
-                if (this.highlightedIndex == i) {
+                if (this.highlightedDie == i) {
                     if (this.movableCount > 0) {
                         BoardRenderer.drawReadyDice(this.anchorX[i], this.anchorY[i], this.rolls[i], 1, this);
                     } else {
@@ -783,8 +783,8 @@ public final class Board {
 
     public final void drawPieceRolls() {
         if (this.rollTimer < 0 || this.rollTimer > ROLL_DURATION_MS) {
-            for (int i = 0; i < this.pieceCount; ++i) {
-                if (this.highlightedIndex == i) {
+            for (int i = 0; i < this.diceCount; ++i) {
+                if (this.highlightedDie == i) {
                     if (this.movableCount > 0) {
                         BoardRenderer.drawDiceFace(this.anchorX[i], this.anchorY[i], 1);
                     } else {
@@ -838,9 +838,9 @@ public final class Board {
             this.pieces[i].extraTurn = false;
 
             int steps = roll;
-            // In mode 3, with all pieces out and a roll equal to tileD, each piece moves seven
+            // In mode 3, with all pieces out and a roll equal to sevenRoll, each piece moves seven
             // steps instead.
-            if (Level.mode == 3 && this.allOnBoard() && roll == Level.tileD) {
+            if (Level.mode == 3 && this.allOnBoard() && roll == Level.sevenRoll) {
                 steps = 7;
             }
 
@@ -851,7 +851,7 @@ public final class Board {
 
             // The popup can fire once per piece in the loop, as soon as one movable piece has been
             // found.
-            if (steps == 7 && this.turnEnabled && this.movableCount > 0) {
+            if (steps == 7 && this.human && this.movableCount > 0) {
                 RaceManager.showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_11"), 1000);
             }
         }
@@ -881,7 +881,7 @@ public final class Board {
                 if (roll == 6) {
                     int eligible = 0;
 
-                    // On a six, prefer pieces standing on tiles of type 2
+                    // On a six, prefer pieces standing on tiles that hold two pieces
                     for (int i = 0; i < this.movableCount; ++i) {
                         Piece piece = this.pieces[this.movableIndices[i]];
                         int tileIndex;
@@ -890,7 +890,7 @@ public final class Board {
                         // A piece on its path short of the goal, on a tile that holds two pieces.
                         if ((tileIndex = piece.player.path[piece.position]) >= 0
                                 && piece.position < piece.player.path.length - 1) {
-                            if (RaceManager.totalScore(tileIndex) == 2) {
+                            if (RaceManager.countPiecesOn(tileIndex) == 2) {
                                 isEligible = true;
                             }
                         }
@@ -962,7 +962,7 @@ public final class Board {
 
     /**
      * Picks a move in this order: one reaching the last tile exactly, leaving the base on a 1 or
-     * 6, landing on a scored tile held by another player, landing on an occupied level tile;
+     * 6, landing on an occupied tile held by another player, landing on a safe tile;
      * otherwise a random movable piece.
      */
     public final void autoSelect(int roll) {
@@ -985,9 +985,9 @@ public final class Board {
             }
 
             Piece occupant;
-            if (RaceManager.totalScore(
+            if (RaceManager.countPiecesOn(
                     this.path[this.pieces[this.movableIndices[i]].position + roll]) > 0) {
-                if ((occupant = RaceManager.findSlot(
+                if ((occupant = RaceManager.findRestingPiece(
                         this.path[this.pieces[this.movableIndices[i]].position + roll], 0)) != null
                         && occupant.player != this) {
                     this.selectedIndex = this.movableIndices[i];
@@ -995,7 +995,7 @@ public final class Board {
                 }
             }
 
-            if (Level.isOccupied(this.path[this.pieces[this.movableIndices[i]].position + roll])) {
+            if (Level.isSafe(this.path[this.pieces[this.movableIndices[i]].position + roll])) {
                 this.selectedIndex = this.movableIndices[i];
                 return;
             }
@@ -1062,14 +1062,13 @@ public final class Board {
     }
 
     /**
-     * Stores a duration value that this class only keeps for callers; it is reset to 1000 on
-     * configure.
+     * Stores the finishing place that RaceManager gives; it is reset to 1000 on configure.
      */
-    public final void setDuration(int duration) {
-        this.duration = duration;
+    public final void setPlace(int place) {
+        this.place = place;
     }
 
-    public final int getDuration() {
-        return this.duration;
+    public final int getPlace() {
+        return this.place;
     }
 }

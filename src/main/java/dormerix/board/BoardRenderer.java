@@ -170,7 +170,7 @@ public final class BoardRenderer {
 		Painter.drawSprite( readyDiceFrames[player.playerIndex][value], (int)(Screen.offsetX + startX * zoom), (int)(Screen.offsetY + startY * zoom) - offsetY, 3);
 
 		// Only show the checkmark on the first die position
-		if (team == 0 && RaceManager.getPhase() == 3 && player.turnEnabled && RaceManager.currentPlayer >= 0 && RaceManager.players[RaceManager.currentPlayer] == player) {
+		if (team == 0 && RaceManager.getPhase() == 3 && player.human && RaceManager.currentPlayer >= 0 && RaceManager.players[RaceManager.currentPlayer] == player) {
 			Painter.drawSprite(checkmarkDice, (int)(Screen.offsetX + startX * zoom), (int)(Screen.offsetY + startY * zoom) - offsetY, 3);
 		}
 	}

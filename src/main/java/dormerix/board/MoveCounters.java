@@ -1,20 +1,21 @@
 package dormerix.board;
 
 /**
- * Per-game counters; extraTurns starts at 0 by its initializer, the rest in the constructor.
+ * One cell of the mode 3 board: the main spot for a piece (x, y), the second spot (altX, altY),
+ * and safe 1 for a safe cell.
  */
 final class MoveCounters {
 
-	int rollCount;
-	int captureCount;
-	int turnCount;
-	int extraTurns = 0;
-  	int stepCount;
+	int x;
+	int y;
+	int altX;
+	int altY = 0;
+  	int safe;
 
 	public MoveCounters() {
-		captureCount = 0;
-		turnCount = 0;
-		rollCount = 0;
-		stepCount = 0;
+		y = 0;
+		altX = 0;
+		x = 0;
+		safe = 0;
 	}
 }

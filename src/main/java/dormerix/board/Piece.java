@@ -72,7 +72,7 @@ public final class Piece {
 			
 			// Captures are resolved only when the step lands on the requested cell, not on cells
 			// passed over.
-			if (position + 1 == requestedPosition && (who = RaceManager.findCard(player.path[position + 1])) != null) {
+			if (position + 1 == requestedPosition && (who = RaceManager.findPiece(player.path[position + 1])) != null) {
 				
 				if (Level.mode == 3) {
 					
@@ -80,9 +80,9 @@ public final class Piece {
 					// Mode 3 with one piece on the cell: a protected cell gets a message and no
 					// capture; otherwise a foreign piece is sent home and an extra turn is
 					// granted.
-					if ((count = RaceManager.totalScore(player.path[position + 1])) == 1) {
+					if ((count = RaceManager.countPiecesOn(player.path[position + 1])) == 1) {
 						
-						if (Level.isOccupied(player.path[position + 1])) {
+						if (Level.isSafe(player.path[position + 1])) {
 							RaceManager.showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_19"), 700);
 							
 						} else if (who.player != player) { // Normal capture
@@ -95,8 +95,8 @@ public final class Piece {
 					} else if (count == 2 && position == -1) {
 						
 						// Capture one of the two pieces on the start cell
-						Piece who1 = RaceManager.findSlot(player.path[0], 0);
-						Piece who2 = RaceManager.findSlot(player.path[0], 1);
+						Piece who1 = RaceManager.findRestingPiece(player.path[0], 0);
+						Piece who2 = RaceManager.findRestingPiece(player.path[0], 1);
 						
 						if (who1.player != player) {
 							RaceManager.showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_17"), 700);
@@ -150,37 +150,37 @@ public final class Piece {
 			// spot, the alternate spot is used.
 			if (Level.mode == 3) {
 				
-				if (RaceManager.totalScore(player.path[destination]) == 1) {
+				if (RaceManager.countPiecesOn(player.path[destination]) == 1) {
 					
 					Piece who;
 					
-					if ((who = RaceManager.findCard(player.path[destination])).player == player) {
+					if ((who = RaceManager.findPiece(player.path[destination])).player == player) {
 					
 						// Use the second spot if the piece there already stands on the first one
-						if (who.offsetX == Level.cells[player.path[destination]].rollCount && who.offsetY == Level.cells[player.path[destination]].captureCount) {
-							targetX = Level.cells[player.path[destination]].turnCount;
-							targetY = Level.cells[player.path[destination]].extraTurns;				
+						if (who.offsetX == Level.cells[player.path[destination]].x && who.offsetY == Level.cells[player.path[destination]].y) {
+							targetX = Level.cells[player.path[destination]].altX;
+							targetY = Level.cells[player.path[destination]].altY;				
 						} else {
-							targetX = Level.cells[player.path[destination]].rollCount;
-							targetY = Level.cells[player.path[destination]].captureCount;						
+							targetX = Level.cells[player.path[destination]].x;
+							targetY = Level.cells[player.path[destination]].y;						
 						}
 
-					} else if (who.offsetX == Level.cells[player.path[destination]].rollCount && who.offsetY == Level.cells[player.path[destination]].captureCount) {
+					} else if (who.offsetX == Level.cells[player.path[destination]].x && who.offsetY == Level.cells[player.path[destination]].y) {
 
 						// Use the second spot if the piece there already stands on the first one
 						
-						targetX = Level.cells[player.path[destination]].turnCount;
-						targetY = Level.cells[player.path[destination]].extraTurns;				
+						targetX = Level.cells[player.path[destination]].altX;
+						targetY = Level.cells[player.path[destination]].altY;				
 						
 					} else {
-						targetX = Level.cells[player.path[destination]].rollCount;
-						targetY = Level.cells[player.path[destination]].captureCount;						
+						targetX = Level.cells[player.path[destination]].x;
+						targetY = Level.cells[player.path[destination]].y;						
 					}	
 					
 				} else {
 
-					targetX = Level.cells[player.path[destination]].rollCount;
-					targetY = Level.cells[player.path[destination]].captureCount;																	
+					targetX = Level.cells[player.path[destination]].x;
+					targetY = Level.cells[player.path[destination]].y;																	
 				}	
 				
 				// Grid based boards
@@ -209,8 +209,8 @@ public final class Piece {
 	} 
 
     /**
-     * Whether the piece may move by amount. Leaving home needs tileA or tileB; landing may not
-     * overshoot the end of the path.
+     * Whether the piece may move by amount. Leaving home needs startRoll or altStartRoll; landing
+     * may not overshoot the end of the path.
      */
     public final boolean canMoveBy(int amount) { 
     	
@@ -223,16 +223,16 @@ public final class Piece {
 	    	if (position < 0) { // from home:
 
 	    		// starting points:
-	    		if (amount != Level.tileA && amount != Level.tileB) return false;
+	    		if (amount != Level.startRoll && amount != Level.altStartRoll) return false;
 
 	    		// Start cell taken by two pieces: only allowed when exactly one of them is our own
 	    		
-	    		if (RaceManager.findCard(player.path[0]) != null) {
+	    		if (RaceManager.findPiece(player.path[0]) != null) {
 
-	    			if (RaceManager.totalScore(player.path[0]) != 1) {
+	    			if (RaceManager.countPiecesOn(player.path[0]) != 1) {
 
-	    				Piece who_0 = RaceManager.findSlot(player.path[0], 0);
-		    			Piece who_1 = RaceManager.findSlot(player.path[0], 1);
+	    				Piece who_0 = RaceManager.findRestingPiece(player.path[0], 0);
+		    			Piece who_1 = RaceManager.findRestingPiece(player.path[0], 1);
 
 		    			if (!((who_0.player == player && who_1.player != player) || (who_1.player == player && who_0.player != player))) return false;
 	    			}
@@ -244,17 +244,17 @@ public final class Piece {
 	        	
 	        	Piece who;
 	        	
-	        	// Cannot pass an occupied cell holding two pieces
+	        	// Cannot pass a safe cell holding two pieces
 	        	for (int e = 1; e <= amount; e++) {
-	        		if (RaceManager.totalScore(player.path[this.position + e]) == 2 && Level.isOccupied(player.path[this.position + e])) return false;
+	        		if (RaceManager.countPiecesOn(player.path[this.position + e]) == 2 && Level.isSafe(player.path[this.position + e])) return false;
 	        	}
 		    	
-		    	if ((who = RaceManager.findCard(player.path[this.position + amount])) != null) {
+		    	if ((who = RaceManager.findPiece(player.path[this.position + amount])) != null) {
 		    		
 	    			// The last path cell allows overlaps
 		    		if (this.position + amount != (player.path.length - 1)) {
-			    			if (Level.isOccupied(player.path[this.position + amount])) {
-			    				if (RaceManager.totalScore(player.path[this.position + amount]) != 1) return false;
+			    			if (Level.isSafe(player.path[this.position + amount])) {
+			    				if (RaceManager.countPiecesOn(player.path[this.position + amount]) != 1) return false;
 			    			} else {
 				    			if (who.player == player) return false;
 			    			}	    			
@@ -274,12 +274,12 @@ public final class Piece {
 	    	if (position < 0) { // from home:
 	
 	    		// starting points:
-	    		if (amount != Level.tileA && amount != Level.tileB) return false;
+	    		if (amount != Level.startRoll && amount != Level.altStartRoll) return false;
 	
 	    		// start cell taken by an own piece:
 	    		Piece who;
 	    		
-	    		if ((who = RaceManager.findCard(player.path[0])) != null) {
+	    		if ((who = RaceManager.findPiece(player.path[0])) != null) {
 	    			if ((who.player == player)) return false;
 	    		} 
 
@@ -289,7 +289,7 @@ public final class Piece {
 	
 		    	Piece who;
 		    	
-		    	if ((who = RaceManager.findCard(player.path[this.position + amount])) != null) { // Another piece here:
+		    	if ((who = RaceManager.findPiece(player.path[this.position + amount])) != null) { // Another piece here:
 		    		
 		    		// Own pieces may only stack on the last path cell, and only in modes 1, 2 and 3
 		    		if (who.player == player) {
@@ -301,7 +301,7 @@ public final class Piece {
 		    			} else {
 		    				return false;
 		    			}
-		    		} else if (Level.isOccupied(player.path[this.position + amount])) {
+		    		} else if (Level.isSafe(player.path[this.position + amount])) {
 		    			
 		    			return false;
 		    		}

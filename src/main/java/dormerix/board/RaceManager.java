@@ -16,11 +16,11 @@ public final class RaceManager
 	private static int phaseTimer;
 	public static int gameMode;
 	public static int playerCount;
-	public static int startValue;
+	public static int diceCount;
 	public static boolean[] playerHuman;
-	public static boolean lastPlaceRule;
-	public static boolean showFinish;
-	public static boolean showKill;
+	public static boolean shortGame;
+	public static boolean finishBonus;
+	public static boolean captureBonus;
 	public static Board[] players;
 	public static int currentPlayer;
 	public static Screen gameScreen;
@@ -33,11 +33,11 @@ public final class RaceManager
 	private static int deltaTime;
 	private static int elapsedTime;
 
-	public static void showMessage(String id, int duration)
+	public static void showMessage(String text, int duration)
 	{
 		// The duration is multiplied by four (shift by 2), so 1500 becomes 6000 ms of popup time.
 		popupTimer = duration << 2;
-		message = id;
+		message = text;
 		if (Screen.getCurrent() == gameScreen) {
 			Screen.getCurrent().onIdle(204);
 		}
@@ -80,7 +80,7 @@ public final class RaceManager
 		else if (gameMode == 3)
 			Level.loadLevel4();
 		BoardRenderer.loadImages();
-		int initialPieces = startValue;
+		int initialPieces = diceCount;
 		players = new Board[playerCount];
 		// With two players the seats are 0 and 2 in configure, so the two sides use seats 0 and 2
 		// instead of 0 and 1.
@@ -101,9 +101,9 @@ public final class RaceManager
 		}
 
 		for (int j = 0; j < playerCount; j++) {
-			// turnEnabled is copied from playerHuman and means a human controls that player;
+			// human is copied from playerHuman and means a human controls that player;
 			// playerHuman has four entries, so playerCount must not exceed 4.
-			players[j].turnEnabled = playerHuman[j];
+			players[j].human = playerHuman[j];
 		}
 		nextPlace = 0;
 		setPhase(1);
@@ -114,7 +114,7 @@ public final class RaceManager
 		return 1;
 	}
 
-	public static Piece findCard(int tileIndex)
+	public static Piece findPiece(int tileIndex)
 	{
 		for (int j = 0; j < playerCount; j++)
 		{
@@ -139,14 +139,14 @@ public final class RaceManager
 	/**
 	 * Players with every piece at goal are left out of the count for the tile.
 	 */
-	public static int totalScore(int tileIndex)
+	public static int countPiecesOn(int tileIndex)
 	{
-		int score = 0;
+		int count = 0;
 		for (int j = 0; j < playerCount; j++)
 			if (!players[j].allAtGoal()) {
-				score += players[j].countPiecesAt(tileIndex);
+				count += players[j].countPiecesAt(tileIndex);
 			}
-		return score;
+		return count;
 	}
 
 	/**
@@ -154,7 +154,7 @@ public final class RaceManager
 	 * move pending (destination equals position); pieces with a negative position are off the path
 	 * and skipped.
 	 */
-	public static Piece findSlot(int tileId, int slotIndex)
+	public static Piece findRestingPiece(int tileId, int slotIndex)
 	{
 		int matched = 0;
 		for (int j = 0; j < playerCount; j++) {
@@ -203,30 +203,30 @@ public final class RaceManager
 			boolean rerolled = false;
 
 			if (currentPlayer >= 0) {
-				players[currentPlayer].setHighlightedPiece(-1);
+				players[currentPlayer].setHighlightedDie(-1);
 			}
 			int remaining = 0;
 			for (int j = 0; j < playerCount; j++) {
 				if (!players[j].allAtGoal()) {
 					remaining++;
 				}
-				else if (players[j].getDuration() >= 1000) {
-					players[j].setDuration(nextPlace);
+				else if (players[j].getPlace() >= 1000) {
+					players[j].setPlace(nextPlace);
 					System.out.println("PLAYER " + j + "  FINISHED AT PLACE: " + nextPlace);
 					nextPlace++;
 				}
 			}
 			// The round ends when fewer than two players are still racing, or, under
-			// lastPlaceRule, as soon as any one player has finished.
-			if (((!lastPlaceRule) && (remaining < 2)) || ((lastPlaceRule) && (remaining < playerCount)))
+			// shortGame, as soon as any one player has finished.
+			if (((!shortGame) && (remaining < 2)) || ((shortGame) && (remaining < playerCount)))
 			{
-				if (!lastPlaceRule)
+				if (!shortGame)
 				{
-					// Without lastPlaceRule only the first still-unplaced player gets the next
+					// Without shortGame only the first still-unplaced player gets the next
 					// place, and nextPlace is not advanced after it.
 					for (int j = 0; j < playerCount; j++) {
-						if (players[j].getDuration() >= 1000) {
-							players[j].setDuration(nextPlace);
+						if (players[j].getPlace() >= 1000) {
+							players[j].setPlace(nextPlace);
 							System.out.println("(LAST) PLAYER " + j + "  FINISHED AT PLACE: " + nextPlace);
 							break;
 						}
@@ -234,21 +234,21 @@ public final class RaceManager
 				}
 				else
 				{
-					// Under lastPlaceRule, unplaced players are ranked by progress: each pass
+					// Under shortGame, unplaced players are ranked by progress: each pass
 					// gives the next place to the highest getProgressPercent still at 1000 or
 					// more, until none is left.
 					while (true) {
 						int farthest = -1;
 						int bestIdx = -1;
 						for (int j = 0; j < playerCount; j++) {
-							if ((players[j].getDuration() >= 1000) && (players[j].getProgressPercent() > farthest))
+							if ((players[j].getPlace() >= 1000) && (players[j].getProgressPercent() > farthest))
 							{
 								farthest = players[j].getProgressPercent();
 								bestIdx = j;
 							}
 						}
 						if ((bestIdx < 0) || (bestIdx >= playerCount)) break;
-						players[bestIdx].setDuration(nextPlace);
+						players[bestIdx].setPlace(nextPlace);
 
 						nextPlace += 1;
 					}
@@ -305,41 +305,41 @@ public final class RaceManager
 				message += GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_27");
 				showMessage(message, 1500);
 			}
-			else if ((betweenTurns) && (players[currentPlayer].allRollsEqual(Level.tileC)))
+			else if ((betweenTurns) && (players[currentPlayer].allRollsEqual(Level.bonusRoll)))
 			{
-				if ((players[currentPlayer].animating) && (showKill) && (players[currentPlayer].moveDone) && (showFinish))
+				if ((players[currentPlayer].captured) && (captureBonus) && (players[currentPlayer].reachedGoal) && (finishBonus))
 				{
 					System.out.println("6 & KILL & FINISH INFO");
-					if (players[currentPlayer].pieceCount == 1)
+					if (players[currentPlayer].diceCount == 1)
 						message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_33"));
 					else
 						message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_36"));
 				}
-				else if ((players[currentPlayer].animating) && (showKill))
+				else if ((players[currentPlayer].captured) && (captureBonus))
 				{
 					System.out.println("6 & KILL INFO");
-					if (players[currentPlayer].pieceCount == 1)
+					if (players[currentPlayer].diceCount == 1)
 						message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_31"));
 					else
 						message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_34"));
 				}
-				else if ((players[currentPlayer].moveDone) && (showFinish))
+				else if ((players[currentPlayer].reachedGoal) && (finishBonus))
 				{
 					System.out.println("6 & FINISH INFO");
-					if (players[currentPlayer].pieceCount == 1)
+					if (players[currentPlayer].diceCount == 1)
 						message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_32"));
 					else
 						message = ((GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_35")));
 				}
-				else if (players[currentPlayer].pieceCount == 1) {
+				else if (players[currentPlayer].diceCount == 1) {
 					message = GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_12");
 				} else {
 					message = GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_13");
 				}
 				showMessage(message, 1500);
-			} else if ((players[currentPlayer].animating) && (showKill))
+			} else if ((players[currentPlayer].captured) && (captureBonus))
 			{
-				if ((players[currentPlayer].moveDone) && (showFinish)) {
+				if ((players[currentPlayer].reachedGoal) && (finishBonus)) {
 					System.out.println("KILL & FINISH INFO");
 					message = GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_30");
 					showMessage(message, 1500);
@@ -348,7 +348,7 @@ public final class RaceManager
 					message = GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_28");
 					showMessage(message, 1500);
 				}
-			} else if ((players[currentPlayer].moveDone) && (showFinish)) {
+			} else if ((players[currentPlayer].reachedGoal) && (finishBonus)) {
 				System.out.println("HOME INFO");
 
 				message = GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_29");
@@ -359,7 +359,7 @@ public final class RaceManager
 		{
 			// The "place a piece" hint shows only for a human player whose pieces are all still in
 			// base; the text depends on Level.mode.
-			if ((players[currentPlayer].turnEnabled) && (players[currentPlayer].allInBase()))
+			if ((players[currentPlayer].human) && (players[currentPlayer].allInBase()))
 			{
 				if (Level.mode == 2)
 					message = (GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_2"));
@@ -378,13 +378,13 @@ public final class RaceManager
 		}
 		else if (phase == 5)
 		{
-			players[currentPlayer].setHighlightedPiece(0);
+			players[currentPlayer].setHighlightedDie(0);
 			players[currentPlayer].computeMovable(players[currentPlayer].getRoll(0));
 			players[currentPlayer].autoSelect(players[currentPlayer].getRoll(0));
 		}
 		else if (phase == 6)
 		{
-			players[currentPlayer].setHighlightedPiece(0);
+			players[currentPlayer].setHighlightedDie(0);
 			players[currentPlayer].computeMovable(players[currentPlayer].getRoll(0));
 			players[currentPlayer].autoSelect(players[currentPlayer].getRoll(0));
 			// When no piece can move with the roll, the phase is set straight to 5 without
@@ -399,14 +399,14 @@ public final class RaceManager
 			players[currentPlayer].selectFirst(0);
 			if (Level.mode == 3)
 			{
-				if (((players[currentPlayer].getRoll(0) == Level.tileA) || (players[currentPlayer].getRoll(0) == Level.tileB)) && (!players[currentPlayer].allOnBoard()))
+				if (((players[currentPlayer].getRoll(0) == Level.startRoll) || (players[currentPlayer].getRoll(0) == Level.altStartRoll)) && (!players[currentPlayer].allOnBoard()))
 				{
 					showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_7"), 1000);
 					return;
 				}
 			} else if (Level.mode == 2)
 			{
-				if (((players[currentPlayer].getRoll(0) == Level.tileA) || (players[currentPlayer].getRoll(0) == Level.tileB)) && (!players[currentPlayer].allOnBoard()))
+				if (((players[currentPlayer].getRoll(0) == Level.startRoll) || (players[currentPlayer].getRoll(0) == Level.altStartRoll)) && (!players[currentPlayer].allOnBoard()))
 				{
 					showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_5"), 1000);
 
@@ -415,7 +415,7 @@ public final class RaceManager
 			}
 			else if (Level.mode == 1)
 			{
-				if ((players[currentPlayer].getRoll(0) == Level.tileA) || (players[currentPlayer].getRoll(0) == Level.tileB))
+				if ((players[currentPlayer].getRoll(0) == Level.startRoll) || (players[currentPlayer].getRoll(0) == Level.altStartRoll))
 				{
 					if (players[currentPlayer].allInBase())
 						showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_6"), 1000);
@@ -425,7 +425,7 @@ public final class RaceManager
 					return;
 				}
 			} else if (Level.mode == 4) {
-				if (((players[currentPlayer].getRoll(0) == Level.tileA) || (players[currentPlayer].getRoll(0) == Level.tileB)) && (!players[currentPlayer].allOnBoard()))
+				if (((players[currentPlayer].getRoll(0) == Level.startRoll) || (players[currentPlayer].getRoll(0) == Level.altStartRoll)) && (!players[currentPlayer].allOnBoard()))
 				{
 					showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_6"), 1000);
 					return;
@@ -437,12 +437,12 @@ public final class RaceManager
 			players[currentPlayer].moveSelectedPiece(0);
 		} else if (phase == 8)
 		{
-			players[currentPlayer].setHighlightedPiece(1);
+			players[currentPlayer].setHighlightedDie(1);
 			players[currentPlayer].computeMovable(players[currentPlayer].getRoll(1));
 			players[currentPlayer].autoSelect(players[currentPlayer].getRoll(1));
 		} else if (phase == 9)
 		{
-			players[currentPlayer].setHighlightedPiece(1);
+			players[currentPlayer].setHighlightedDie(1);
 			players[currentPlayer].computeMovable(players[currentPlayer].getRoll(1));
 			players[currentPlayer].autoSelect(players[currentPlayer].getRoll(1));
 			if (players[currentPlayer].selectedIndex < 0)
@@ -462,7 +462,7 @@ public final class RaceManager
 		}
 		else if (phase == 15)
 		{
-			if (players[currentPlayer].turnEnabled)
+			if (players[currentPlayer].human)
 			{
 				if ((Level.mode == 1) || (Level.mode == 4))
 				{
@@ -485,27 +485,27 @@ public final class RaceManager
 		}
 		else if (phase == 20)
 		{
-			if (players[currentPlayer].turnEnabled) {
+			if (players[currentPlayer].human) {
 				showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_26"), 1000);
 			}
 		}
 		else if (phase == 21)
 		{
-			players[currentPlayer].computeMovable(Level.maxLevelsMoves);
-			players[currentPlayer].autoSelect(Level.maxLevelsMoves);
+			players[currentPlayer].computeMovable(Level.finishSteps);
+			players[currentPlayer].autoSelect(Level.finishSteps);
 		}
 		else if (phase == 22)
 		{
-			players[currentPlayer].computeMovable(Level.maxLevelsMoves);
+			players[currentPlayer].computeMovable(Level.finishSteps);
 			players[currentPlayer].selectFirst(0);
 		}
 		else if (phase == 23)
 		{
-			players[currentPlayer].movePieceBy(Level.maxLevelsMoves);
+			players[currentPlayer].movePieceBy(Level.finishSteps);
 		}
 		else if (phase == 18)
 		{
-			if (players[currentPlayer].turnEnabled) {
+			if (players[currentPlayer].human) {
 				showMessage(GameSession.texts.getText(OptionsScreen.languageId, "TID_POPUP_18"), 1000);
 			}
 		} else if (phase == 19)
@@ -514,29 +514,29 @@ public final class RaceManager
 			// Clearing extraTurn before the bonus move stops that move from triggering another
 			// bonus through advanceTurn.
 			selected.extraTurn = false;
-			players[currentPlayer].movePieceBy(Level.maxLevels);
+			players[currentPlayer].movePieceBy(Level.captureSteps);
 		}
 	}
 
 	private static void advanceTurn()
 	{
-		// After a move: if a piece reached the goal and showFinish is on, the same player may go
-		// again. Mode 3 first offers a bonus move of Level.maxLevelsMoves.
-		if ((players[currentPlayer].isSelectedAtGoal()) && (showFinish))
+		// After a move: if a piece reached the goal and finishBonus is on, the same player may go
+		// again. Mode 3 first offers a bonus move of Level.finishSteps.
+		if ((players[currentPlayer].isSelectedAtGoal()) && (finishBonus))
 		{
 			if (!players[currentPlayer].allAtGoal()) {
 				if (Level.mode == 3)
 				{
-					players[currentPlayer].computeMovable(Level.maxLevelsMoves);
+					players[currentPlayer].computeMovable(Level.finishSteps);
 					if (players[currentPlayer].movableCount > 0)
 					{
 						setPhase(20);
 						return;
 					}
 
-					if ((players[currentPlayer].pieceCount > 1) && (players[currentPlayer].getHighlightedPiece() <= 0))
+					if ((players[currentPlayer].diceCount > 1) && (players[currentPlayer].getHighlightedDie() <= 0))
 					{
-						if (players[currentPlayer].turnEnabled)
+						if (players[currentPlayer].human)
 							setPhase(9);
 						else {
 							setPhase(8);
@@ -553,15 +553,15 @@ public final class RaceManager
 					if ((Level.mode == 4) && (players[currentPlayer].getSelectedPiece().finalStretch)) allCard = false;
 					if (allCard)
 					{
-						players[currentPlayer].moveDone = true;
+						players[currentPlayer].reachedGoal = true;
 						players[currentPlayer].streak += 1;
 					}
-					// A second roll is still pending while pieceCount exceeds one and highlight
+					// A second roll is still pending while diceCount exceeds one and highlight
 					// index 0 or less was used, so phase 9 for humans or 8 for the computer comes
 					// next.
-					if ((players[currentPlayer].pieceCount > 1) && (players[currentPlayer].getHighlightedPiece() <= 0))
+					if ((players[currentPlayer].diceCount > 1) && (players[currentPlayer].getHighlightedDie() <= 0))
 					{
-						if (players[currentPlayer].turnEnabled)
+						if (players[currentPlayer].human)
 							setPhase(9);
 						else {
 							setPhase(8);
@@ -574,23 +574,23 @@ public final class RaceManager
 			}
 		}
 		else {
-			// A move with extraTurn set, when showKill is on, grants more: in mode 3 a
-			// Level.maxLevels bonus move if the piece can make it, otherwise an added streak with
-			// the animating flag.
-			if ((players[currentPlayer].getSelectedPiece().extraTurn) && (showKill))
+			// A move with extraTurn set, when captureBonus is on, grants more: in mode 3 a
+			// Level.captureSteps bonus move if the piece can make it, otherwise an added streak with
+			// the captured flag.
+			if ((players[currentPlayer].getSelectedPiece().extraTurn) && (captureBonus))
 			{
 				if (Level.mode == 3)
 				{
-					if (players[currentPlayer].getSelectedPiece().canMoveBy(Level.maxLevels))
+					if (players[currentPlayer].getSelectedPiece().canMoveBy(Level.captureSteps))
 					{
 						setPhase(18);
 						return;
 					}
 
-					if ((players[currentPlayer].pieceCount > 1) && (players[currentPlayer].getHighlightedPiece() <= 0))
+					if ((players[currentPlayer].diceCount > 1) && (players[currentPlayer].getHighlightedDie() <= 0))
 					{
 						players[currentPlayer].addThrow();
-						if (players[currentPlayer].turnEnabled)
+						if (players[currentPlayer].human)
 							setPhase(9);
 						else {
 							setPhase(8);
@@ -602,10 +602,10 @@ public final class RaceManager
 				else
 				{
 					players[currentPlayer].streak += 1;
-					players[currentPlayer].animating = true;
-					if ((players[currentPlayer].pieceCount > 1) && (players[currentPlayer].getHighlightedPiece() <= 0))
+					players[currentPlayer].captured = true;
+					if ((players[currentPlayer].diceCount > 1) && (players[currentPlayer].getHighlightedDie() <= 0))
 					{
-						if (players[currentPlayer].turnEnabled)
+						if (players[currentPlayer].human)
 							setPhase(9);
 						else {
 							setPhase(8);
@@ -615,9 +615,9 @@ public final class RaceManager
 					setPhase(2);
 				}
 				return;
-			}if ((players[currentPlayer].pieceCount > 1) && (players[currentPlayer].getHighlightedPiece() <= 0))
+			}if ((players[currentPlayer].diceCount > 1) && (players[currentPlayer].getHighlightedDie() <= 0))
 			{
-				if (players[currentPlayer].turnEnabled)
+				if (players[currentPlayer].human)
 					setPhase(9);
 				else
 					setPhase(8);
@@ -670,7 +670,7 @@ public final class RaceManager
 			// A computer player rolls by itself after one second; a human stays in phase 3 until
 			// endWait runs from a release in the roll area.
 			if (((phaseTimer += dt) >= 1000) && 
-					(!players[currentPlayer].turnEnabled)) {
+					(!players[currentPlayer].human)) {
 				setPhase(4);
 			}
 
@@ -691,7 +691,7 @@ public final class RaceManager
 					players[currentPlayer].streak = 0;
 					setPhase(15);
 				}
-				else if (players[currentPlayer].turnEnabled)
+				else if (players[currentPlayer].human)
 					setPhase(6);
 				else {
 					setPhase(5);
@@ -704,9 +704,9 @@ public final class RaceManager
 				if ((phaseTimer += dt) >= 500) {
 					if (players[currentPlayer].getSelectedIndex() < 0)
 					{
-						if (players[currentPlayer].pieceCount > 1)
+						if (players[currentPlayer].diceCount > 1)
 						{
-							if (players[currentPlayer].turnEnabled)
+							if (players[currentPlayer].human)
 								setPhase(9);
 							else
 								setPhase(8);
@@ -768,7 +768,7 @@ public final class RaceManager
 				else if (phase == 20)
 				{
 					if ((phaseTimer += dt) >= 1000) {
-						if (players[currentPlayer].turnEnabled)
+						if (players[currentPlayer].human)
 							setPhase(22);
 						else
 							setPhase(21);
@@ -867,7 +867,7 @@ public final class RaceManager
 
 	public static boolean isAwaitingInput()
 	{
-		if ((currentPlayer >= 0) && (players[currentPlayer].turnEnabled) && (phase == 3)) {
+		if ((currentPlayer >= 0) && (players[currentPlayer].human) && (phase == 3)) {
 			return true;
 		}
 		return false;
@@ -880,16 +880,16 @@ public final class RaceManager
 
 	public static boolean isMovePending()
 	{
-		if ((currentPlayer >= 0) && (players[currentPlayer].turnEnabled) && ((phase == 6) || (phase == 9) || 
+		if ((currentPlayer >= 0) && (players[currentPlayer].human) && ((phase == 6) || (phase == 9) || 
 				(phase == 22))) return true;
 		return false;
 	}
 
-	public static void beginMove() {
+	public static void selectNextPiece() {
 		players[currentPlayer].selectNext();
 	}
 
-	public static void endMove() {
+	public static void selectPreviousPiece() {
 		players[currentPlayer].selectPrevious();
 	}
 
@@ -927,11 +927,11 @@ public final class RaceManager
 		phase = 0;
 		gameMode = 0;
 		playerCount = 2;
-		startValue = 1;
+		diceCount = 1;
 		playerHuman = new boolean[] { true, true, true, true };
-		lastPlaceRule = false;
-		showFinish = false;
-		showKill = false;
+		shortGame = false;
+		finishBonus = false;
+		captureBonus = false;
 		currentPlayer = 0;
 		popupTimer = 0;
 		nextPlace = 0;

@@ -35,13 +35,13 @@ public final class CarSelectScreen extends FlaggedScreen {
 		for (int i = 0; i < RaceManager.playerCount; i++) {
 			// Rank 0 is always drawn with a crown, whatever its finished state. An empty score
 			// string means a crown is drawn instead.
-			if (RaceManager.players[i].getDuration() == 0) {
+			if (RaceManager.players[i].getPlace() == 0) {
 				playerNames[0] = GameSession.texts.getText(
 						OptionsScreen.languageId,
 						new StringBuffer("TID_PLAYER_").append(RaceManager.players[i].getPlayerIndex()).toString());
 				playerScores[0] = "";
 			} else {
-				if (RaceManager.players[i].getDuration() == 1) {
+				if (RaceManager.players[i].getPlace() == 1) {
 					playerNames[1] = GameSession.texts.getText(
 							OptionsScreen.languageId,
 							new StringBuffer("TID_PLAYER_").append(RaceManager.players[i].getPlayerIndex()).toString());
@@ -53,7 +53,7 @@ public final class CarSelectScreen extends FlaggedScreen {
 								.append(RaceManager.players[i].getProgressPercent()).append("%").toString());
 					}
 				} else {
-					if (RaceManager.players[i].getDuration() == 2) {
+					if (RaceManager.players[i].getPlace() == 2) {
 						playerNames[2] = GameSession.texts.getText(
 								OptionsScreen.languageId,
 								new StringBuffer("TID_PLAYER_").append(RaceManager.players[i].getPlayerIndex()).toString());
@@ -64,7 +64,7 @@ public final class CarSelectScreen extends FlaggedScreen {
 									.append(RaceManager.players[i].getProgressPercent()).append("%").toString());
 						}
 					} else {
-						if (RaceManager.players[i].getDuration() == 3) {
+						if (RaceManager.players[i].getPlace() == 3) {
 							playerNames[3] = GameSession.texts.getText(
 									OptionsScreen.languageId,
 									new StringBuffer("TID_PLAYER_").append(RaceManager.players[i].getPlayerIndex()).toString());

@@ -105,10 +105,10 @@ public final class InfoBoxScreen extends dormerix.ui.Screen {
     // when one is pending.
     if (keyCode == 52 || keyCode == 2) {
       if (dormerix.board.RaceManager.isMovePending()) {
-        dormerix.board.RaceManager.endMove();
+        dormerix.board.RaceManager.selectPreviousPiece();
       }
     } else if ((keyCode == 54 || keyCode == 5) && dormerix.board.RaceManager.isMovePending()) {
-      dormerix.board.RaceManager.beginMove();
+      dormerix.board.RaceManager.selectNextPiece();
     }
 
     // Confirm prefers ending a wait over resolving a move, so one press does only one of them.

@@ -30,20 +30,20 @@ public final class MainMenuScreen extends BaseMenu {
 		clearItems();
 		addItem(GameSession.texts.getText(OptionsScreen.languageId, "TID_PLAY"));
 		String tmp;
-		// The dice option shows 1 or 2; any startValue other than 1 is labelled as 2.
-		if (RaceManager.startValue == 1) {
+		// The dice option shows 1 or 2; any diceCount other than 1 is labelled as 2.
+		if (RaceManager.diceCount == 1) {
 			tmp = GameSession.texts.getText(OptionsScreen.languageId, "TID_DICE_1");
 		} else {
 			tmp = GameSession.texts.getText(OptionsScreen.languageId, "TID_DICE_2");
 		}
 		addLinkItem(tmp);
-		if (RaceManager.showFinish) {
+		if (RaceManager.finishBonus) {
 			tmp = GameSession.texts.getText(OptionsScreen.languageId, "TID_FINISHBONUS_ON");
 		} else {
 			tmp = GameSession.texts.getText(OptionsScreen.languageId, "TID_FINISHBONUS_OFF");
 		}
 		addTitleItem(tmp);
-		if (RaceManager.showKill) {
+		if (RaceManager.captureBonus) {
 			tmp = GameSession.texts.getText(OptionsScreen.languageId, "TID_CAPTUREBONUS_ON");
 		} else {
 			tmp = GameSession.texts.getText(OptionsScreen.languageId, "TID_CAPTUREBONUS_OFF");
@@ -52,7 +52,7 @@ public final class MainMenuScreen extends BaseMenu {
 		// The game length row only exists with more than two players, so with two players index 4
 		// never reaches selectItem.
 		if (RaceManager.playerCount > 2) {
-			if (RaceManager.lastPlaceRule == false) {
+			if (RaceManager.shortGame == false) {
 				tmp = GameSession.texts.getText(OptionsScreen.languageId, "TID_LONGGAME");
 			} else {
 				tmp = GameSession.texts.getText(OptionsScreen.languageId, "TID_SHORTGAME");
@@ -69,21 +69,21 @@ public final class MainMenuScreen extends BaseMenu {
 		if (index == ITEM_NONE) {
 			Screen.setCurrent(new LoadingScreen());
 		} else if (index == ITEM_DICE) {
-			// Cycles startValue between 1 and 2; any other value becomes 1.
-			if (RaceManager.startValue == 1) {
-				RaceManager.startValue = 2;
+			// Cycles diceCount between 1 and 2; any other value becomes 1.
+			if (RaceManager.diceCount == 1) {
+				RaceManager.diceCount = 2;
 			} else {
-				RaceManager.startValue = 1;
+				RaceManager.diceCount = 1;
 			}
 			refreshLabels();
 		} else if (index == ITEM_FINISH_BONUS) {
-			RaceManager.showFinish = !RaceManager.showFinish;
+			RaceManager.finishBonus = !RaceManager.finishBonus;
 			refreshLabels();
 		} else if (index == ITEM_CAPTURE_BONUS) {
-			RaceManager.showKill = !RaceManager.showKill;
+			RaceManager.captureBonus = !RaceManager.captureBonus;
 			refreshLabels();
 		} else if (index == ITEM_GAME_LENGTH) {
-			RaceManager.lastPlaceRule = !RaceManager.lastPlaceRule;
+			RaceManager.shortGame = !RaceManager.shortGame;
 			refreshLabels();
 		}
 	}

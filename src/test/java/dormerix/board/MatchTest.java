@@ -21,9 +21,9 @@ public class MatchTest {
     public void setUp() {
         Phone.start();
         RandomSeeder.setSeed(7);
-        RaceManager.lastPlaceRule = false;
-        RaceManager.showFinish = true;
-        RaceManager.showKill = true;
+        RaceManager.shortGame = false;
+        RaceManager.finishBonus = true;
+        RaceManager.captureBonus = true;
     }
 
     /**
@@ -61,7 +61,7 @@ public class MatchTest {
     private static void assertPlaces(int seats) {
         boolean[] taken = new boolean[seats];
         for (int i = 0; i < seats; i++) {
-            int place = RaceManager.players[i].getDuration();
+            int place = RaceManager.players[i].getPlace();
             assertTrue(place >= 0 && place < seats);
             assertFalse(taken[place]);
             taken[place] = true;
@@ -93,12 +93,12 @@ public class MatchTest {
 
     @Test
     public void spanishFourSeats() {
-        RaceManager.startValue = 2;
+        RaceManager.diceCount = 2;
         startMatch(3, 4, false);
         assertEquals(3, Level.mode);
         playToResults();
         assertPlaces(4);
-        RaceManager.startValue = 1;
+        RaceManager.diceCount = 1;
     }
 
     @Test
@@ -114,13 +114,13 @@ public class MatchTest {
      */
     @Test
     public void shortGameRanksByProgress() {
-        RaceManager.lastPlaceRule = true;
+        RaceManager.shortGame = true;
         startMatch(1, 3, false);
         playToResults();
         assertPlaces(3);
         Board[] ranked = new Board[3];
         for (int i = 0; i < 3; i++) {
-            ranked[RaceManager.players[i].getDuration()] = RaceManager.players[i];
+            ranked[RaceManager.players[i].getPlace()] = RaceManager.players[i];
         }
         assertTrue(ranked[0].allAtGoal());
         assertFalse(ranked[1].allAtGoal());

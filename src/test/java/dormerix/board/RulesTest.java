@@ -16,10 +16,10 @@ public class RulesTest {
     @Before
     public void setUp() {
         Phone.start();
-        RaceManager.lastPlaceRule = false;
-        RaceManager.showFinish = true;
-        RaceManager.showKill = true;
-        RaceManager.startValue = 1;
+        RaceManager.shortGame = false;
+        RaceManager.finishBonus = true;
+        RaceManager.captureBonus = true;
+        RaceManager.diceCount = 1;
     }
 
     /**
@@ -142,7 +142,7 @@ public class RulesTest {
     public void noLandingOnAnOpponentOnASafeCell() {
         startRound(2);
         int safe = 1;
-        while (!Level.isOccupied(blue.path[safe])) {
+        while (!Level.isSafe(blue.path[safe])) {
             safe++;
         }
         place(blue.pieces[0], safe - 2);
@@ -200,7 +200,7 @@ public class RulesTest {
     public void spanishBlockadeAndSevenSteps() throws Exception {
         startRound(3);
         int safe = 1;
-        while (!Level.isOccupied(blue.path[safe])) {
+        while (!Level.isSafe(blue.path[safe])) {
             safe++;
         }
         place(blue.pieces[0], safe - 2);

@@ -62,15 +62,15 @@ public class MenusTest {
         Phone.press(Phone.FIRE);
         assertTrue(Phone.screen() instanceof MainMenuScreen);
         assertNotNull(Phone.screen().findComponent(1004));
-        boolean finish = RaceManager.showFinish, kill = RaceManager.showKill, lastPlace = RaceManager.lastPlaceRule;
+        boolean finish = RaceManager.finishBonus, kill = RaceManager.captureBonus, shortGame = RaceManager.shortGame;
         choose(1);
-        assertEquals(2, RaceManager.startValue);
+        assertEquals(2, RaceManager.diceCount);
         choose(1);
-        assertEquals(!finish, RaceManager.showFinish);
+        assertEquals(!finish, RaceManager.finishBonus);
         choose(1);
-        assertEquals(!kill, RaceManager.showKill);
+        assertEquals(!kill, RaceManager.captureBonus);
         choose(1);
-        assertEquals(!lastPlace, RaceManager.lastPlaceRule);
+        assertEquals(!shortGame, RaceManager.shortGame);
         choose(1);
         assertTrue(Phone.screen() instanceof LoadingScreen);
     }
