@@ -30,13 +30,9 @@ public final class GameVariantMenu extends BaseMenu {
     }
   }
 
-  /**
-   * Index 0 is compared as a literal, while the others go through the fields; a reordering has to
-   * change both.
-   */
   public final void selectItem(int index) {
     // The mode numbers 1 to 4 match the branches in HelpPagesMenu.showPage.
-    if (index == 0) {
+    if (index == this.ludoClassicIndex) {
       dormerix.board.RaceManager.gameMode = 1;
       dormerix.ui.Screen.setCurrent(new HelpPagesMenu());
     } else if (index == this.ludoIndianIndex) {

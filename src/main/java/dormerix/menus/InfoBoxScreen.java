@@ -1,5 +1,7 @@
 package dormerix.menus;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Overlay shown during play that pops up game messages in a small scrolling box and passes number
  * keys to RaceManager.
@@ -22,7 +24,7 @@ public final class InfoBoxScreen extends dormerix.ui.Screen {
     // The box is two lines tall and sits near the bottom, shifted up by half a line.
     this.textBox = new dormerix.ui.ScrollList(
         false,
-        padding - 2 + 2,
+        padding,
         panelY - dormerix.engine.GameSession.textFormat.getLineHeight() / 2,
         dormerix.engine.GameSession.screenWidth - 2 * padding + 4,
         2 * dormerix.engine.GameSession.textFormat.getLineHeight());
@@ -41,7 +43,7 @@ public final class InfoBoxScreen extends dormerix.ui.Screen {
       dormerix.graphics.Painter.drawSprite(
           this.infoImage,
           dormerix.engine.GameSession.screenWidth / 2,
-          panelY - -6,
+          panelY + 6,
           17);
 
       this.textBox.draw();
@@ -103,16 +105,16 @@ public final class InfoBoxScreen extends dormerix.ui.Screen {
   public final boolean onOtherKey(int keyCode) {
     // Each action has two key codes, a digit key and a direction code; a move is acted on only
     // when one is pending.
-    if (keyCode == 52 || keyCode == 2) {
+    if (keyCode == Canvas.KEY_NUM4 || keyCode == Canvas.LEFT) {
       if (dormerix.board.RaceManager.isMovePending()) {
         dormerix.board.RaceManager.selectPreviousPiece();
       }
-    } else if ((keyCode == 54 || keyCode == 5) && dormerix.board.RaceManager.isMovePending()) {
+    } else if ((keyCode == Canvas.KEY_NUM6 || keyCode == Canvas.RIGHT) && dormerix.board.RaceManager.isMovePending()) {
       dormerix.board.RaceManager.selectNextPiece();
     }
 
     // Confirm prefers ending a wait over resolving a move, so one press does only one of them.
-    if (keyCode == 53 || keyCode == 8) {
+    if (keyCode == Canvas.KEY_NUM5 || keyCode == Canvas.FIRE) {
       if (dormerix.board.RaceManager.isAwaitingInput()) {
         dormerix.board.RaceManager.endWait();
       } else if (dormerix.board.RaceManager.isMovePending()) {

@@ -27,8 +27,7 @@ public final class MainMenu extends BaseMenu {
   }
 
   public final void selectItem(int index) {
-    // Index 0 is a literal, while the rest use the fields.
-    if (index == 0) {
+    if (index == this.playIndex) {
       dormerix.ui.Screen.setCurrent(new GameTypeScreen());
     } else if (index == this.optionsIndex) {
       dormerix.ui.Screen.setCurrent(new dormerix.system.OptionsScreen());

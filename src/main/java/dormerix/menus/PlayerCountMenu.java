@@ -5,9 +5,9 @@ package dormerix.menus;
  */
 public final class PlayerCountMenu extends BaseMenu {
   /**
-   * The indices must match the order of the add calls; the first is compared as a literal 0.
+   * The indices must match the order of the add calls.
    */
-  private int onePlayerIndex = 0;
+  private int twoPlayersIndex = 0;
   private int threePlayersIndex = 1;
   private int fourPlayersIndex = 2;
 
@@ -36,7 +36,7 @@ public final class PlayerCountMenu extends BaseMenu {
 
   public final void selectItem(int index) {
     // Sets the count before building the setup screen, so the screen can read it.
-    if (index == 0) {
+    if (index == this.twoPlayersIndex) {
       dormerix.board.RaceManager.playerCount = 2;
       dormerix.ui.Screen.setCurrent(new PlayerSetupScreen());
     } else if (index == this.threePlayersIndex) {
