@@ -12,8 +12,8 @@ import dormerix.menus.InfoBoxScreen;
 import java.io.DataInputStream;
 
 /**
- * Game screen that loads in steps; getCount resets the step counter and indexOf moves it forward
- * by one per call.
+ * Game screen that loads in steps; startLoading resets the step counter and loadNext moves it
+ * forward by one per call.
  */
 public final class GameEngine extends Screen {
 
@@ -22,7 +22,7 @@ public final class GameEngine extends Screen {
 	// Current step of the stepwise loading
 	private int loadStep = 0;
 	
-	public final int getFlags()
+	public final int initialize()
 	{
 		SaveManager.init();
 	
@@ -36,7 +36,7 @@ public final class GameEngine extends Screen {
 		return RaceManager.refreshLayout();
 	}
 	
-	public final int getCount()
+	public final int startLoading()
 	{
 		// Cached sprites are cleared before the board set is loaded, so nothing from the previous
 		// screen remains.
@@ -49,7 +49,7 @@ public final class GameEngine extends Screen {
 		return 1;
 	}
 	
-	public final int indexOf(String fileName)
+	public final int loadNext(String fileName)
 	{
 		try {
 			if(loadStep == 0)
@@ -90,7 +90,7 @@ public final class GameEngine extends Screen {
 	}
 	
 	// Show the game screen and start the round
-public final int countOf(String fileName)
+public final int finishLoading(String fileName)
 {
 
 	// The info box becomes both the current display and RaceManager.gameScreen before the round
@@ -113,7 +113,7 @@ public final int countOf(String fileName)
 
 	}
 
-	 public final void reset() {
+	 public final void render() {
 
 		 try {
 				RaceManager.render();

@@ -52,10 +52,10 @@ public final class RaceManager
 	{
 		// Fits the 480x800 design area to the screen, keeping the smaller ratio so the whole area
 		// stays visible, then centres it using the offsets below.
-		float scaleH = GameSession.screenWidth / 480.0F;
-		float scaleW = GameSession.screenHeight / 800.0F;
-		if (scaleH < scaleW) dormerix.core.Screen.zoom = scaleH; else {
-			dormerix.core.Screen.zoom = scaleW;
+		float scaleW = GameSession.screenWidth / 480.0F;
+		float scaleH = GameSession.screenHeight / 800.0F;
+		if (scaleW < scaleH) dormerix.core.Screen.zoom = scaleW; else {
+			dormerix.core.Screen.zoom = scaleH;
 		}
 		// the scale is fixed at 0.5 regardless of the computed fit
 		dormerix.core.Screen.zoom = 0.5F;

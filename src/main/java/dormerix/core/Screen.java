@@ -13,10 +13,10 @@ public class Screen {
 
     public void onMessage(InputEvent event) {}
     public void onEvent(Event event) {}
-    public int getFlags() { return 0; }
-    public int getCount() { return 0; }
-    public int indexOf(String text) { return 0; }
-    public int countOf(String text) { return 0; }
+    public int initialize() { return 0; }
+    public int startLoading() { return 0; }
+    public int loadNext(String fileName) { return 0; }
+    public int finishLoading(String fileName) { return 0; }
     public void onTick(long deltaTime) {}
-    public void reset() {}
+    public void render() {}
 }

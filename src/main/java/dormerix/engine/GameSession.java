@@ -119,7 +119,7 @@ public final class GameSession
 
         current.update();
         if (state == 4)
-            mapLoader.reset();
+            mapLoader.render();
         current.draw();
         current.drawComponents();
         current.onAfterDraw();
@@ -175,7 +175,7 @@ public final class GameSession
     public static void loadGame()
     {
         OptionsScreen.loadConfig();
-        mapLoader.getFlags();
+        mapLoader.initialize();
     }
 
     public static void openMainScreen()

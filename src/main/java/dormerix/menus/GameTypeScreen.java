@@ -11,7 +11,7 @@ import dormerix.ui.TitleBar;
  * Row 0 is the classic variant; each row index maps to gameMode index + 1.
  */
 public final class GameTypeScreen extends BaseMenu {
-	private int ITEM_NONE = 0;
+	private int ITEM_CLASSIC = 0;
 	private int ITEM_INDIAN = 1;
 	private int ITEM_PARCHEESI = 2;
 	private int ITEM_SORRY = 3;
@@ -36,7 +36,7 @@ public final class GameTypeScreen extends BaseMenu {
 	 * Every choice stores a gameMode from 1 to 4 and then moves on to the player count menu.
 	 */
 	public final void selectItem(int index) {
-		if (index == ITEM_NONE) {
+		if (index == ITEM_CLASSIC) {
 			RaceManager.gameMode = 1;
 			Screen.setCurrent(new PlayerCountMenu());
 		} else if (index == ITEM_INDIAN) {

@@ -12,7 +12,7 @@ import dormerix.ui.TitleBar;
  * game length.
  */
 public final class MainMenuScreen extends BaseMenu {
-	private int ITEM_NONE = 0;
+	private int ITEM_PLAY = 0;
 	private int ITEM_DICE = 1;
 	private int ITEM_FINISH_BONUS = 2;
 	private int ITEM_CAPTURE_BONUS = 3;
@@ -66,7 +66,7 @@ public final class MainMenuScreen extends BaseMenu {
 	 * matches the new value.
 	 */
 	public final void selectItem(int index) {
-		if (index == ITEM_NONE) {
+		if (index == ITEM_PLAY) {
 			Screen.setCurrent(new LoadingScreen());
 		} else if (index == ITEM_DICE) {
 			// Cycles diceCount between 1 and 2; any other value becomes 1.

@@ -11,7 +11,7 @@ import dormerix.ui.TitleBar;
  * Item indices follow the row order: play first, then one row per player.
  */
 public final class PlayerSetupScreen extends BaseMenu {
-	private int ITEM_NONE = 0;
+	private int ITEM_PLAY = 0;
 	private int ITEM_PLAYER_1 = 1;
 	private int ITEM_PLAYER_2 = 2;
 	private int ITEM_PLAYER_3 = 3;
@@ -150,7 +150,7 @@ public final class PlayerSetupScreen extends BaseMenu {
 	 * and then rebuild the labels.
 	 */
 	public final void selectItem(int index) {
-		if (index == ITEM_NONE) {
+		if (index == ITEM_PLAY) {
 			Screen.setCurrent(new MainMenuScreen());
 		} else if (index == ITEM_PLAYER_1) {
 			// the first player always stays human

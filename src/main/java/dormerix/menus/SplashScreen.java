@@ -8,12 +8,12 @@ import dormerix.system.Application;
  */
 public final class SplashScreen extends dormerix.ui.Screen {
   private dormerix.graphics.Sprite splashImage = null;
-  private int elapsed2 = 0;
+  private int shownTime = 0;
   private int frameCount = 0;
 
   public SplashScreen() {
     this.splashImage = dormerix.graphics.SpriteCache.load("/splash.png");
-    this.elapsed2 = 0;
+    this.shownTime = 0;
   }
 
   public final void update() {
@@ -52,9 +52,9 @@ public final class SplashScreen extends dormerix.ui.Screen {
   }
 
   public final void advanceTime(int delta) {
-    this.elapsed2 += delta;
+    this.shownTime += delta;
     // After more than 3000 ms this runs on every frame until the screen is replaced.
-    if (this.elapsed2 > 3000) {
+    if (this.shownTime > 3000) {
       dormerix.ui.Screen.setCurrent(null);
       dormerix.engine.GameSession.resetState();
       dormerix.engine.GameSession.openMainScreen();

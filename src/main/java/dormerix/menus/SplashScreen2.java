@@ -16,7 +16,7 @@ public final class SplashScreen2 extends Screen {
 	/**
 	 * One fill colour per logo frame; -1 is passed to setColor for the only frame.
 	 */
-	private int[] logoFrames = { -1 };
+	private int[] logoColors = { -1 };
 	private int elapsedTime = 0;
 	private int currentIndex;
 	@Override
@@ -35,7 +35,7 @@ public final class SplashScreen2 extends Screen {
 
 	@Override
 	public final void draw() {
-		Painter.setColor(logoFrames[currentIndex]);
+		Painter.setColor(logoColors[currentIndex]);
 		Painter.fillRect(0, 0, GameSession.screenWidth, GameSession.screenHeight);
 		if (logoImages[currentIndex] != null) {
 			Painter.drawSprite(logoImages[currentIndex], GameSession.screenWidth / 2, GameSession.screenHeight / 2, 3);

@@ -57,7 +57,7 @@ public class Application extends MIDlet implements Runnable
 
             // The painter must get the canvas graphics before the canvas is shown and the session
             // starts drawing.
-            Painter.setGraphics(game.getGraphics2());
+            Painter.setGraphics(game.getCanvasGraphics());
             Display.getDisplay(this).setCurrent(game);
             GameSession.start();
             // Start the update loop on its own thread

@@ -63,7 +63,7 @@ public class GameScreen extends GameCanvas
         return getWidth();
     }
 
-    public final Graphics getGraphics2()
+    public final Graphics getCanvasGraphics()
     {
         return getGraphics();
     }

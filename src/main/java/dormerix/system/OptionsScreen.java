@@ -159,9 +159,9 @@ public final class OptionsScreen extends BaseMenu
         }
         else
         {
-            // backCommandId is 1, the credits link added after the sound item; it opens the
+            // creditsIndex is 1, the credits link added after the sound item; it opens the
             // credits menu instead of refreshing.
-            if (itemId == backCommandId)
+            if (itemId == creditsIndex)
             {
                 Screen.setCurrent(new CreditsMenu());
                 return;
@@ -191,15 +191,15 @@ public final class OptionsScreen extends BaseMenu
         return true;
     }
 
-    public final boolean handleButton(int key, boolean isRepeat)
+    public final boolean handleButton(int buttonId, boolean pressed)
     {
-        if (isRepeat)
-            return super.handleButton(key, isRepeat);
+        if (pressed)
+            return super.handleButton(buttonId, pressed);
         else
         {
-            // Non-repeat keys are mapped to items by subtracting 1000; other codes give indices
+            // Released buttons are mapped to items by subtracting 1000; other ids give indices
             // that select nothing.
-            selectItem(key - 1000);
+            selectItem(buttonId - 1000);
             return true;
         }
     }
@@ -207,7 +207,7 @@ public final class OptionsScreen extends BaseMenu
     /**
      * Menu index of the credits entry
      */
-    private static int backCommandId = 1;
+    private static int creditsIndex = 1;
     public static boolean soundOn = false;
     private static boolean hintsOn = false;
     public static int languageId = 0;

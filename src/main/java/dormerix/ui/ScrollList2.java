@@ -64,15 +64,15 @@ public class ScrollList2 extends Screen {
     }
 
     /**
-     * The two size arguments become the box size: offsetX is used as width and offsetY as height.
+     * The box is placed at x, y with the given size.
      */
-    public ScrollList2(int marginX, int marginY, int offsetX, int offsetY, boolean scrollable) {
+    public ScrollList2(int x, int y, int width, int height, boolean scrollable) {
         this.scrollable = scrollable;
         this.setNeedsLayout(this.scrollable);
-        this.marginX = marginX;
-        this.marginY = marginY;
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
+        this.marginX = x;
+        this.marginY = y;
+        this.offsetX = width;
+        this.offsetY = height;
         this.x = this.marginX;
         this.y = this.marginY;
         this.width = this.offsetX;

@@ -64,7 +64,7 @@ public final class Phone {
         GameScreen canvas = (GameScreen) Application.game;
         GameSession.screenWidth = canvas.getScreenWidth();
         GameSession.screenHeight = canvas.getScreenHeight();
-        Painter.setGraphics(canvas.getGraphics2());
+        Painter.setGraphics(canvas.getCanvasGraphics());
         GameSession.start();
         return application;
     }

@@ -34,7 +34,7 @@ public class StartUpTest {
         Phone.key(Phone.FIRE);
         assertTrue(Phone.waitFor(SplashScreen.class, 2000) instanceof SplashScreen);
         assertTrue(Phone.waitFor(MainMenu.class, 6000) instanceof MainMenu);
-        // the title screen's loadGame ran the loader's getFlags, which lays the board out
+        // the title screen's loadGame ran the loader's initialize, which lays the board out
         assertEquals(0.5F, dormerix.core.Screen.zoom, 0.0F);
         assertEquals(3, GameSession.state);
         GameSession.exitGame();

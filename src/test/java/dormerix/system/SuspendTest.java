@@ -15,7 +15,7 @@ public class SuspendTest {
     @Test
     public void suspendStopsTheClockAndSavesAndStartAppRestartsIt() throws Exception {
         Application application = Phone.start();
-        GameSession.mapLoader.getFlags();
+        GameSession.mapLoader.initialize();
         MatchTest.startMatch(1, 2, true);
         Screen match = Screen.getCurrent();
         GameSession.update();
