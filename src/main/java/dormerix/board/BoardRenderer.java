@@ -156,9 +156,9 @@ public final class BoardRenderer {
 	}        
 	
 	/**
-	 * value is a face index 0 to 5, not the pip count; team 0 marks the first die slot.
+	 * value is a face index 0 to 5, not the pip count; state 0 marks a die that is not highlighted.
 	 */
-	public static void drawReadyDice(float x, float y, int value, int team, Board player) {
+	public static void drawReadyDice(float x, float y, int value, int state, Board player) {
 
 		float zoom = 1.0f * Screen.zoom;
 
@@ -169,8 +169,8 @@ public final class BoardRenderer {
 		// Draw the face, depending on the player and assigned value!
 		Painter.drawSprite( readyDiceFrames[player.playerIndex][value], (int)(Screen.offsetX + startX * zoom), (int)(Screen.offsetY + startY * zoom) - offsetY, 3);
 
-		// Only show the checkmark on the first die position
-		if (team == 0 && RaceManager.getPhase() == 3 && player.human && RaceManager.currentPlayer >= 0 && RaceManager.players[RaceManager.currentPlayer] == player) {
+		// The checkmark shows on a die that is not highlighted, while a human is to roll
+		if (state == 0 && RaceManager.getPhase() == 3 && player.human && RaceManager.currentPlayer >= 0 && RaceManager.players[RaceManager.currentPlayer] == player) {
 			Painter.drawSprite(checkmarkDice, (int)(Screen.offsetX + startX * zoom), (int)(Screen.offsetY + startY * zoom) - offsetY, 3);
 		}
 	}

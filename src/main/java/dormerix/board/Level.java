@@ -1,7 +1,7 @@
 package dormerix.board;
 
 /**
- * Static level state; each loadLevel call overwrites the shared fields, so only one level is
+ * Static level state; each board's load call overwrites the shared fields, so only one level is
  * active at a time.
  */
 public final class Level {
@@ -21,7 +21,7 @@ public final class Level {
     private static int[][] grid;
     static MoveCounters[] cells;
 
-    public static void loadLevel1() {
+    public static void loadIndianBoard() {
         mode = 2;
         gridWidth = 15;
         gridHeight = 15;
@@ -44,7 +44,7 @@ public final class Level {
         bonusRoll = 6;
     }
 
-    public static void loadLevel2() {
+    public static void loadClassicBoard() {
         mode = 1;
         gridWidth = 15;
         gridHeight = 15;
@@ -58,7 +58,7 @@ public final class Level {
         bonusRoll = 6;
     }
 
-    public static void loadLevel3() {
+    public static void loadGermanBoard() {
         mode = 4;
         gridWidth = 11;
         gridHeight = 11;
@@ -76,7 +76,7 @@ public final class Level {
      * Mode 3 uses the 100-entry cells array instead of grid, and leaves grid size and cell size
      * from the previous level.
      */
-    public static void loadLevel4() {
+    public static void loadSpanishBoard() {
         mode = 3;
         offsetX = 15.0F;
         offsetY = 175.0F;

@@ -72,31 +72,30 @@ public final class RaceManager
 		deltaTime = 0;
 		running = true;
 		if (gameMode == 1)
-			Level.loadLevel2();
+			Level.loadClassicBoard();
 		else if (gameMode == 2)
-			Level.loadLevel1();
+			Level.loadIndianBoard();
 		else if (gameMode == 4)
-			Level.loadLevel3();
+			Level.loadGermanBoard();
 		else if (gameMode == 3)
-			Level.loadLevel4();
+			Level.loadSpanishBoard();
 		BoardRenderer.loadImages();
-		int initialPieces = diceCount;
 		players = new Board[playerCount];
 		// With two players the seats are 0 and 2 in configure, so the two sides use seats 0 and 2
 		// instead of 0 and 1.
 		if (playerCount == 2)
 		{
 			players[0] = new Board();
-			players[0].configure(0, initialPieces);
+			players[0].configure(0, diceCount);
 			players[1] = new Board();
-			players[1].configure(2, initialPieces);
+			players[1].configure(2, diceCount);
 		}
 		else
 		{
 			for (int j = 0; j < playerCount; j++)
 			{
 				players[j] = new Board();
-				players[j].configure(j, initialPieces);
+				players[j].configure(j, diceCount);
 			}
 		}
 
