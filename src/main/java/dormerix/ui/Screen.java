@@ -30,10 +30,6 @@ public class Screen {
     public int y = 0;
     public int width;
     public int height;
-    public int marginX;
-    public int marginY;
-    public int offsetX;
-    public int offsetY;
     public boolean needsLayout = false;
 
     public Screen() {

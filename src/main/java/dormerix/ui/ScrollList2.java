@@ -69,14 +69,10 @@ public class ScrollList2 extends Screen {
     public ScrollList2(int x, int y, int width, int height, boolean scrollable) {
         this.scrollable = scrollable;
         this.setNeedsLayout(this.scrollable);
-        this.marginX = x;
-        this.marginY = y;
-        this.offsetX = width;
-        this.offsetY = height;
-        this.x = this.marginX;
-        this.y = this.marginY;
-        this.width = this.offsetX;
-        this.height = this.offsetY;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
         if(this.scrollable) {
             // scroll buttons sit centered above and below the text box
             int buttonX = GameSession.screenWidth / 2 - ImageBank.setUp.getWidth() / 2;
