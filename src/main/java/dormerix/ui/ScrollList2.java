@@ -159,8 +159,7 @@ public class ScrollList2 extends Screen {
             this.findComponent(101).setEnabled(false);
         }
 
-        int lineWidth = this.width;
-        this.items = TextRenderer.wrapText(text, separator, lineWidth, 0);
+        this.items = TextRenderer.wrapText(text, separator, this.width, 0);
         this.contentHeight = this.items.size() * GameSession.textFormat.getLineHeight() - GameSession.textFormat.getSpacing();
         // Scrolling turns on only when the text is strictly taller than the box; equal height
         // still fits.
@@ -170,7 +169,6 @@ public class ScrollList2 extends Screen {
         // Once scrollable, contentHeight is recomputed with full line height, keeping the spacing
         // under the last line.
         if(this.scrollable) {
-            this.items = TextRenderer.wrapText(text, separator, this.width, 0);
             this.contentHeight = this.items.size() * GameSession.textFormat.getLineHeight();
         }
 
