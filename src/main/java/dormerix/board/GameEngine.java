@@ -1,7 +1,6 @@
 package dormerix.board;
 
 import dormerix.app.ErrorLog;
-import dormerix.core.Event;
 import dormerix.engine.GameSession;
 import dormerix.core.InputEvent;
 import dormerix.core.RandomSeeder;
@@ -146,9 +145,6 @@ public final int finishLoading(String fileName)
 		}
 	}
 
-	public final void onEvent(Event evt) {
-
-	}
 	
 	
 	
