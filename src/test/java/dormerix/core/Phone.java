@@ -61,7 +61,7 @@ public final class Phone {
     public static Application start() {
         boot();
         Application application = new Application();
-        GameScreen canvas = (GameScreen) Application.game;
+        GameScreen canvas = Application.game;
         GameSession.screenWidth = canvas.getScreenWidth();
         GameSession.screenHeight = canvas.getScreenHeight();
         Painter.setGraphics(canvas.getCanvasGraphics());

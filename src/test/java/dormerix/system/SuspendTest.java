@@ -48,7 +48,7 @@ public class SuspendTest {
         Phone.press(Phone.SOFT_LEFT);
         Phone.press(Phone.FIRE);
         assertTrue(Screen.getCurrent() instanceof SplashScreen);
-        GameScreen canvas = (GameScreen) Application.game;
+        GameScreen canvas = Application.game;
         canvas.hideNotify();
         canvas.showNotify();
         assertFalse(GameSession.soundPlayer.isPlaying());
